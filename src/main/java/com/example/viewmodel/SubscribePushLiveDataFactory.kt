@@ -1,0 +1,10 @@
+package com.example.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Each call returns a new MutableLiveData with no value set yet.
+ */
+object SubscribePushLiveDataFactory : () -> MutableLiveData<Boolean> {
+    override fun invoke() = MutableLiveData<Boolean>()
+}

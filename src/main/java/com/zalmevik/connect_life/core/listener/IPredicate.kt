@@ -1,0 +1,8 @@
+package com.zalmevik.connect_life.core.listener
+
+/**
+ *@Description :IPredicate
+ */
+interface IPredicate {
+    fun accept()
+}

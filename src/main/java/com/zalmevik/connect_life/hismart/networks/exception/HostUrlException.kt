@@ -1,0 +1,6 @@
+package com.zalmevik.connect_life.hismart.networks.exception
+
+/**
+ * Exception that carries only a message, with no chained cause.
+ */
+class HostUrlException(msg: String) : Exception(msg)

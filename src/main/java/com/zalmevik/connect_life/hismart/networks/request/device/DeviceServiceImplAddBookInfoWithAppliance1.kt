@@ -1,0 +1,20 @@
+package com.zalmevik.connect_life.hismart.networks.request.device
+
+import com.zalmevik.connect_life.hismart.networks.request.HiResult
+import com.zalmevik.connect_life.hismart.networks.request.device.model.AddBookInfoWithApplianceResult
+import com.zalmevik.connect_life.hismart.utils.LoggerUtil
+
+internal class DeviceServiceImplAddBookInfoWithAppliance1(private val success: (Any?) -> Unit) :
+    io.reactivex.functions.Consumer<HiResult<AddBookInfoWithApplianceResult>> {
+    override fun accept(result: HiResult<AddBookInfoWithApplianceResult>?) {
+        LoggerUtil.e("bindAppliance suc: " + result?.response)
+        // Both branches pass the response to success, and it may be null. A null result or a
+        // non-zero resultCode only adds a log line.
+        if (result == null || (result.response?.resultCode != 0)) {
+            LoggerUtil.e("bindAppliance no success: " + result)
+            success(result?.response)
+        } else {
+            success(result?.response)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.zalmevik.connect_life.hismart.networks.request.device
+
+import com.zalmevik.connect_life.hismart.networks.request.HiResult
+import com.zalmevik.connect_life.hismart.networks.request.device.model.ApplianceListResult
+
+internal class DeviceServiceImplGetApplianceList1(private val success: (Any?) -> Unit) :
+    io.reactivex.functions.Consumer<HiResult<ApplianceListResult>> {
+    override fun accept(result: HiResult<ApplianceListResult>?) {
+        // A null result, response or list becomes an empty list, so success never receives null.
+        val list = result?.response?.deviceInfoList ?: emptyList()
+
+        // The cache is refreshed before success runs, so the callback already sees the new list.
+        DeviceCache.getInstance().refreshList(list)
+        success(list)
+    }
+}

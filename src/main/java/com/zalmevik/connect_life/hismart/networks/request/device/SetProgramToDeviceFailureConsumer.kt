@@ -1,0 +1,12 @@
+package com.zalmevik.connect_life.hismart.networks.request.device
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Hands a set-program request error to the caller's failure callback unchanged.
+ */
+internal class SetProgramToDeviceFailureConsumer<T>(private val failure:(Throwable)-> Unit) : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
+        failure(t)
+    }
+}
