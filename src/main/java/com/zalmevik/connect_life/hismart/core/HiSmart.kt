@@ -1,0 +1,67 @@
+package com.zalmevik.connect_life.hismart.core
+
+import android.app.Application
+import com.zalmevik.connect_life.hismart.networks.request.getmsgandchannels.GetMessageServiceImpl
+import com.zalmevik.connect_life.hismart.networks.request.getmsgandchannels.IGetMessageService
+import com.zalmevik.connect_life.hismart.networks.request.getpdf.GetPdfServiceImpl
+import com.zalmevik.connect_life.hismart.networks.request.getpdf.IGetPdfService
+import com.zalmevik.connect_life.hismart.utils.LoggerUtil
+
+/**
+ * The entry to the cloud: the session values the requests carry and the services. initialize builds
+ * the services, on the host HiNetWorks names at that moment.
+ */
+class HiSmart private constructor() {
+    var hiSystemParameter: HiSystemParameter? = null
+        private set
+
+    @get:JvmName("token")
+    var token: String = ""
+        private set
+
+    var launguageId: String = ""
+        private set
+
+    /**
+     * Told when a reply says the token is invalid (errorCode 100026 or 100027).
+     */
+    var iTokenInvalidCallback: ITokenInvalidCallback? = null
+
+    private lateinit var longMessageService: IGetMessageService
+    private lateinit var pdfManager: IGetPdfService
+
+    fun initialize(application: Application, hiSystemParameter: HiSystemParameter, logEnable: Boolean, tag: String) {
+        this.hiSystemParameter = hiSystemParameter
+        token = hiSystemParameter.token
+        launguageId = hiSystemParameter.languageId
+        LoggerUtil.logEnable = logEnable
+        LoggerUtil.tag = tag
+        longMessageService = GetMessageServiceImpl()
+        pdfManager = GetPdfServiceImpl()
+    }
+
+    fun getToken() = token
+
+    fun updateToken(token: String) {
+        this.token = token
+    }
+
+    fun updateJhkSerial(jhkSerial: String) {
+        hiSystemParameter?.jhkSerial = jhkSerial
+    }
+
+    fun getLongMessageService() = longMessageService
+
+    fun getPdfManager() = pdfManager
+
+    fun interface ITokenInvalidCallback {
+        fun accept()
+    }
+
+    companion object {
+        @get:JvmName("instance")
+        val instance = HiSmart()
+
+        fun getInstance() = instance
+    }
+}
