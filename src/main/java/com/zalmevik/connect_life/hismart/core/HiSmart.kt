@@ -1,10 +1,16 @@
 package com.zalmevik.connect_life.hismart.core
 
 import android.app.Application
+import com.zalmevik.connect_life.hismart.networks.request.account.AccountService
+import com.zalmevik.connect_life.hismart.networks.request.account.ClifeService
 import com.zalmevik.connect_life.hismart.networks.request.getmsgandchannels.GetMessageServiceImpl
 import com.zalmevik.connect_life.hismart.networks.request.getmsgandchannels.IGetMessageService
 import com.zalmevik.connect_life.hismart.networks.request.getpdf.GetPdfServiceImpl
 import com.zalmevik.connect_life.hismart.networks.request.getpdf.IGetPdfService
+import com.zalmevik.connect_life.hismart.networks.request.language.ILanguageService
+import com.zalmevik.connect_life.hismart.networks.request.language.LanguageServiceImpl
+import com.zalmevik.connect_life.hismart.networks.request.push.PushMessageService
+import com.zalmevik.connect_life.hismart.networks.request.statistic.StatisticService
 import com.zalmevik.connect_life.hismart.utils.LoggerUtil
 
 /**
@@ -26,6 +32,10 @@ class HiSmart private constructor() {
      * Told when a reply says the token is invalid (errorCode 100026 or 100027).
      */
     var iTokenInvalidCallback: ITokenInvalidCallback? = null
+    private lateinit var accountService: AccountService
+    private lateinit var pushMessageService: PushMessageService
+    private lateinit var statisticService: StatisticService
+    private lateinit var languageService: ILanguageService
 
     private lateinit var longMessageService: IGetMessageService
     private lateinit var pdfManager: IGetPdfService
@@ -36,6 +46,10 @@ class HiSmart private constructor() {
         launguageId = hiSystemParameter.languageId
         LoggerUtil.logEnable = logEnable
         LoggerUtil.tag = tag
+        accountService = AccountService()
+        pushMessageService = PushMessageService()
+        statisticService = StatisticService()
+        languageService = LanguageServiceImpl()
         longMessageService = GetMessageServiceImpl()
         pdfManager = GetPdfServiceImpl()
     }
@@ -49,6 +63,16 @@ class HiSmart private constructor() {
     fun updateJhkSerial(jhkSerial: String) {
         hiSystemParameter?.jhkSerial = jhkSerial
     }
+
+    fun accountService() = accountService
+
+    fun pushMessageService() = pushMessageService
+
+    fun statisticService() = statisticService
+
+    fun languageService() = languageService
+
+    fun clifeService(url: String?) = ClifeService(url)
 
     fun getLongMessageService() = longMessageService
 

@@ -7,7 +7,7 @@ import com.zalmevik.connect_life.core.global.AccountConst
 import com.zalmevik.connect_life.core.global.AppConfig
 import com.zalmevik.connect_life.core.utils.LoggerUtil
 import com.zalmevik.connect_life.hismart.core.HiSmart
-import com.zalmevik.connect_life.third_account.util.AccountUtils
+import com.zalmevik.connect_life.app_account.util.AccountUtils
 
 /**
  * Background worker that renews the session from the refresh token stored with the cached user.

@@ -8,4 +8,5 @@ object CloudService {
     const val DEVICE_INTERACTIVE = "device_interactive"
     const val LONGCONNECTIONMESSAGE = "long_connection_message"
     const val PDFMESSAGEHOST = "pdf_message_host"
+    const val ACCOUNT = "account"
 }

@@ -1,0 +1,17 @@
+package com.zalmevik.connect_life.app_account.work
+
+import android.content.Context
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
+import java.util.concurrent.TimeUnit
+
+/**
+ * Renews the signed-in session once a day, from its refresh token.
+ */
+object RefreshTokenWorkManger {
+    fun addRefreshTokenWorker(context: Context) {
+        val request = PeriodicWorkRequestBuilder<RefreshTokenWork>(1, TimeUnit.DAYS).build()
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork("RefreshTokenWork", ExistingPeriodicWorkPolicy.REPLACE, request)
+    }
+}

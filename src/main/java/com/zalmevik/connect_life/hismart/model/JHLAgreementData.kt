@@ -1,0 +1,5 @@
+package com.zalmevik.connect_life.hismart.model
+
+import com.zalmevik.connect_life.hismart.networks.request.statistic.model.ProtocolInfoData
+
+typealias JHLAgreementData = ProtocolInfoData
