@@ -1,6 +1,8 @@
 package com.zalmevik.connect_life.hismart.core
 
 import android.app.Application
+import com.zalmevik.connect_life.hismart.networks.request.device.DeviceServiceImpl
+import com.zalmevik.connect_life.hismart.networks.request.device.IDeviceService
 import com.zalmevik.connect_life.hismart.networks.request.getmsgandchannels.GetMessageServiceImpl
 import com.zalmevik.connect_life.hismart.networks.request.getmsgandchannels.IGetMessageService
 import com.zalmevik.connect_life.hismart.networks.request.getpdf.GetPdfServiceImpl
@@ -27,6 +29,7 @@ class HiSmart private constructor() {
      */
     var iTokenInvalidCallback: ITokenInvalidCallback? = null
 
+    private lateinit var deviceService: IDeviceService
     private lateinit var longMessageService: IGetMessageService
     private lateinit var pdfManager: IGetPdfService
 
@@ -36,6 +39,7 @@ class HiSmart private constructor() {
         launguageId = hiSystemParameter.languageId
         LoggerUtil.logEnable = logEnable
         LoggerUtil.tag = tag
+        deviceService = DeviceServiceImpl()
         longMessageService = GetMessageServiceImpl()
         pdfManager = GetPdfServiceImpl()
     }
@@ -49,6 +53,8 @@ class HiSmart private constructor() {
     fun updateJhkSerial(jhkSerial: String) {
         hiSystemParameter?.jhkSerial = jhkSerial
     }
+
+    fun deviceService() = deviceService
 
     fun getLongMessageService() = longMessageService
 

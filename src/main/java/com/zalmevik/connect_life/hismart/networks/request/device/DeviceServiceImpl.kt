@@ -142,7 +142,7 @@ class DeviceServiceImpl : IDeviceService {
     override fun getApplianceProfile(
         deviceId: String,
         wifiId: String,
-        success: (applianceProfile: ApplianceProfile) -> Unit,
+        success: (applianceProfile: ApplianceProfile?) -> Unit,
         failure: (throwable: Throwable) -> Unit
     ): Disposable {
         val dispose = deviceApi.getApplianceProfile(

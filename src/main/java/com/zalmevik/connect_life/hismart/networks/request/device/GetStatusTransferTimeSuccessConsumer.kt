@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 /**
  * Unwraps the response from the result and hands only that to the callback.
  */
-internal class GetStatusTransferTimeSuccessConsumer(private val success: (StatusTransferTimeResult?) -> Unit) :
+internal class GetStatusTransferTimeSuccessConsumer(private val success: (StatusTransferTimeResult) -> Unit) :
     Consumer<HiResult<StatusTransferTimeResult>> {
     override fun accept(t: HiResult<StatusTransferTimeResult>) {
         // Logged before the callback runs, so it is recorded even if the callback throws.

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 /**
  * Delivers only the response body; the HiResult wrapper itself never reaches the callback.
  */
-internal class GetUnlockStatusSuccessConsumer(private val success: (UnlockStatusResponse?) -> Unit) :
+internal class GetUnlockStatusSuccessConsumer(private val success: (UnlockStatusResponse) -> Unit) :
     Consumer<HiResult<UnlockStatusResponse>> {
     override fun accept(t: HiResult<UnlockStatusResponse>) {
         success(t.response)

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 /**
  * Hands only the unwrapped response to the callback; nothing is logged on this path.
  */
-internal class GetUserDeviceDetailsSuccessConsumer(private val success: (GetUserDeviceDetailsResponse?) -> Unit) :
+internal class GetUserDeviceDetailsSuccessConsumer(private val success: (GetUserDeviceDetailsResponse) -> Unit) :
     Consumer<HiResult<GetUserDeviceDetailsResponse>> {
     override fun accept(t: HiResult<GetUserDeviceDetailsResponse>) {
         success(t.response)

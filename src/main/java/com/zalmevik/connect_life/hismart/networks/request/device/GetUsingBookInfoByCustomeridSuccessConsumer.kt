@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 /**
  * Unwraps the response from the result and passes only that to the callback.
  */
-internal class GetUsingBookInfoByCustomeridSuccessConsumer(private val success: (BookRecrodListResult?) -> Unit) :
+internal class GetUsingBookInfoByCustomeridSuccessConsumer(private val success: (BookRecrodListResult) -> Unit) :
     Consumer<HiResult<BookRecrodListResult>> {
     override fun accept(t: HiResult<BookRecrodListResult>) {
         // Logged first, so the response is recorded even if the callback then throws.

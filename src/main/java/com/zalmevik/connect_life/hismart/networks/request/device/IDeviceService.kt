@@ -48,7 +48,7 @@ interface IDeviceService {
     /**
      * 添加到收藏列表
      */
-    fun addCustomerLaundry(customerId: String, laundryId: String, success: (HiResponse?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun addCustomerLaundry(customerId: String, laundryId: String, success: (HiResponse) -> Unit, failure: (Throwable) -> Unit): Disposable
 
     /**
      * 添加预约
@@ -60,7 +60,7 @@ interface IDeviceService {
      * @param success Function1<[@kotlin.ParameterName] BookRecrodResult?, Unit>
      * @param failure Function1<[@kotlin.ParameterName] Throwable, Unit>
      */
-    fun addBookInfo(customerId: String, laundryId: String, startTime: String, endTime: String, type: String, success: (BookRecrodResult?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun addBookInfo(customerId: String, laundryId: String, startTime: String, endTime: String, type: String, success: (BookRecrodResult) -> Unit, failure: (Throwable) -> Unit): Disposable
 
     /**
      * 添加预约（含设备）
@@ -72,12 +72,12 @@ interface IDeviceService {
      * @param success Function1<[@kotlin.ParameterName] AddBookInfoWithApplianceResult?, Unit>
      * @param failure Function1<[@kotlin.ParameterName] Throwable, Unit>
      */
-    fun addBookInfoWithAppliance(laundryId: String, type: Int, startTime: Long, endTime: Long, applianceBookList: ArrayList<ApplianceBookRecord>?, timeZone: String, success: (AddBookInfoWithApplianceResult?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun addBookInfoWithAppliance(laundryId: String, type: Int, startTime: Long, endTime: Long, applianceBookList: ArrayList<ApplianceBookRecord>, timeZone: String, success: (AddBookInfoWithApplianceResult) -> Unit, failure: (Throwable) -> Unit): Disposable
 
     /**
      * 获取收藏洗衣店
      */
-    fun getCollectedLaundry(customerId: String, success: (CollectionLaundryListResult?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun getCollectedLaundry(customerId: String, success: (CollectionLaundryListResult) -> Unit, failure: (Throwable) -> Unit): Disposable
 
     /**
      * 取消预约
@@ -86,7 +86,7 @@ interface IDeviceService {
      * @param success Function1<[@kotlin.ParameterName] HiResponse?, Unit>
      * @param failure Function1<[@kotlin.ParameterName] Throwable, Unit>
      */
-    fun cancelBook(customerId: String, bookId: String, success: (HiResponse?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun cancelBook(customerId: String, bookId: String, success: (HiResponse) -> Unit, failure: (Throwable) -> Unit): Disposable
 
     /**
      * 取消预约（新）
@@ -95,7 +95,7 @@ interface IDeviceService {
      * @param success Function1<[@kotlin.ParameterName] HiResponse?, Unit>
      * @param failure Function1<[@kotlin.ParameterName] Throwable, Unit>
      */
-    fun cancelBookNew(type: Long, bookId: Long, success: (HiResponse?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun cancelBookNew(type: Long, bookId: Long, success: (HiResponse) -> Unit, failure: (Throwable) -> Unit): Disposable
 
     /**
      * 收藏移除洗衣店铺
@@ -104,7 +104,7 @@ interface IDeviceService {
      * @param success Function1<[@kotlin.ParameterName] HiResponse?, Unit>
      * @param failure Function1<[@kotlin.ParameterName] Throwable, Unit>
      */
-    fun removeCustomerLaundry(customerId: String, laundryId: String, success: (HiResponse?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun removeCustomerLaundry(customerId: String, laundryId: String, success: (HiResponse) -> Unit, failure: (Throwable) -> Unit): Disposable
 
     /**
      * 查询时间段预约记录
@@ -115,7 +115,7 @@ interface IDeviceService {
      * @param success Function1<[@kotlin.ParameterName] BookByDeteResult?, Unit>
      * @param failure Function1<[@kotlin.ParameterName] Throwable, Unit>
      */
-    fun getBookInfoByDate(customerId: String, laundryId: String, startTime: String, endTime: String, success: (BookByDeteResult?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun getBookInfoByDate(customerId: String, laundryId: String, startTime: String, endTime: String, success: (BookByDeteResult) -> Unit, failure: (Throwable) -> Unit): Disposable
 
     /**
      * 获取洗衣详情
@@ -123,7 +123,7 @@ interface IDeviceService {
      * @param success Function1<[@kotlin.ParameterName] JuLaundryDetails?, Unit>
      * @param failure Function1<[@kotlin.ParameterName] Throwable, Unit>
      */
-    fun getLaundryDetails(laundryId: String, success: (JuLaundryDetails?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun getLaundryDetails(laundryId: String, success: (JuLaundryDetails) -> Unit, failure: (Throwable) -> Unit): Disposable
 
     /**
      * 获取appliance状态
@@ -132,7 +132,7 @@ interface IDeviceService {
      * @param failure Function1<[@kotlin.ParameterName] Throwable, Unit>
      * @return Disposable
      */
-    fun get_appliance_status(devices: List<SimpleDeviceLowerBean>?, success: (DeviceStatusListResult?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun get_appliance_status(devices: List<SimpleDeviceLowerBean>, success: (DeviceStatusListResult) -> Unit, failure: (Throwable) -> Unit): Disposable
 
     /**
      * 获取预约详情
@@ -140,7 +140,7 @@ interface IDeviceService {
      * @param success Function1<[@kotlin.ParameterName] BookRecrodListResult?, Unit>
      * @param failure Function1<[@kotlin.ParameterName] Throwable, Unit>
      */
-    fun getBookInfoByCustomerid(customerId: String, success: (BookRecrodListResult?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun getBookInfoByCustomerid(customerId: String, success: (BookRecrodListResult) -> Unit, failure: (Throwable) -> Unit): Disposable
 
     /**
      * 获取正在使用的预约详情
@@ -148,7 +148,7 @@ interface IDeviceService {
      * @param success Function1<[@kotlin.ParameterName] BookRecrodListResult?, Unit>
      * @param failure Function1<[@kotlin.ParameterName] Throwable, Unit>
      */
-    fun getUsingBookInfoByCustomerid(customerId: String, success: (BookRecrodListResult?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun getUsingBookInfoByCustomerid(customerId: String, success: (BookRecrodListResult) -> Unit, failure: (Throwable) -> Unit): Disposable
 
     /**
      * 获取附近洗衣店
@@ -161,7 +161,7 @@ interface IDeviceService {
      * @param success Function1<[@kotlin.ParameterName] LaundryListResult?, Unit>
      * @param failure Function1<[@kotlin.ParameterName] Throwable, Unit>
      */
-    fun getNearLaundry(type: String, latitude: String, distance: String, pageNum: String, pageSize: String, longitude: String, success: (LaundryListResult?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun getNearLaundry(type: String, latitude: String, distance: String, pageNum: String, pageSize: String, longitude: String, success: (LaundryListResult) -> Unit, failure: (Throwable) -> Unit): Disposable
 
     /**
      * 获取公共洗衣店状态
@@ -171,7 +171,7 @@ interface IDeviceService {
      * @param success Function1<[@kotlin.ParameterName] GetStatusInfoPublicResult?, Unit>
      * @param failure Function1<[@kotlin.ParameterName] Throwable, Unit>
      */
-    fun getStatusInfoPublic(laundryId: String, startTime: String, endTime: String, success: (GetStatusInfoPublicResult?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun getStatusInfoPublic(laundryId: String, startTime: String, endTime: String, success: (GetStatusInfoPublicResult) -> Unit, failure: (Throwable) -> Unit): Disposable
 
     /**
      * 获取自定义预约洗衣店状态
@@ -181,7 +181,7 @@ interface IDeviceService {
      * @param success Function1<[@kotlin.ParameterName] GetStatusInfoPrivateResult?, Unit>
      * @param failure Function1<[@kotlin.ParameterName] Throwable, Unit>
      */
-    fun getStatusInfoPrivate(laundryId: String, startTime: String, endTime: String, success: (GetStatusInfoPrivateResult?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun getStatusInfoPrivate(laundryId: String, startTime: String, endTime: String, success: (GetStatusInfoPrivateResult) -> Unit, failure: (Throwable) -> Unit): Disposable
 
     /**
      * 获取远程控制参数
@@ -189,7 +189,7 @@ interface IDeviceService {
      * @param success Function1<[@kotlin.ParameterName] StatusParamsResult?, Unit>
      * @param failure Function1<[@kotlin.ParameterName] Throwable, Unit>
      */
-    fun getProgramParams(deviceId: String?, positionId: String, wifiId: String, success: (StatusParamsResult?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun getProgramParams(deviceId: String, positionId: String, wifiId: String, success: (StatusParamsResult) -> Unit, failure: (Throwable) -> Unit): Disposable
 
     /**
      * 获取Appliance 和Laundry Machine信息
@@ -197,16 +197,16 @@ interface IDeviceService {
      * @param success Function1<[@kotlin.ParameterName] ApplianceListResult2?, Unit>
      * @param failure Function1<[@kotlin.ParameterName] Throwable, Unit>
      */
-    fun get_customer_device_list_info(customerId: String, success: (ApplianceListResult2?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun get_customer_device_list_info(customerId: String, success: (ApplianceListResult2) -> Unit, failure: (Throwable) -> Unit): Disposable
 
     /**
      * The success list may be null, so callers must handle both null and an empty list.
      */
-    fun getApplianceList(success: (devices: List<DeviceInfo>?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun getApplianceList(success: (devices: List<DeviceInfo>) -> Unit, failure: (Throwable) -> Unit): Disposable
     /**
      * Uses the same callback shape as getApplianceList, so both can share one handler.
      */
-    fun getApplianceListWithProperty(success: (devices: List<DeviceInfo>?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun getApplianceListWithProperty(success: (devices: List<DeviceInfo>) -> Unit, failure: (Throwable) -> Unit): Disposable
 
 
     /**
@@ -217,47 +217,47 @@ interface IDeviceService {
     /**
      * Takes wifiId first, then deviceId, the opposite order to getApplianceProfile.
      */
-    fun getAvailableProgramList(wifiId: String,deviceId: String, success: (programList: AvailableProgramListResponse?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun getAvailableProgramList(wifiId: String,deviceId: String, success: (programList: AvailableProgramListResponse) -> Unit, failure: (Throwable) -> Unit): Disposable
     /**
      * programId is a Long while the device ids are Strings. The response is passed through
      * unchecked, so the caller must read its result code.
      */
-    fun setProgramToDevice(wifiId: String, deviceId: String, programId: Long, success: (resp: HiResponse?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun setProgramToDevice(wifiId: String, deviceId: String, programId: Long, success: (resp: HiResponse) -> Unit, failure: (Throwable) -> Unit): Disposable
     /**
      * The response may be null even when the request itself completes.
      */
-    fun scanCodePastAvailableTime(wifiId: String, deviceId: String, success: (resp: ScanCodePastAvailableTimeResponse?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun scanCodePastAvailableTime(wifiId: String, deviceId: String, success: (resp: ScanCodePastAvailableTimeResponse) -> Unit, failure: (Throwable) -> Unit): Disposable
     /**
      * Success delivers the response as received. Read its result code before treating the call as
      * accepted.
      */
-    fun applyPreSession(wifiId: String, deviceId: String, success: (resp: HiResponse?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun applyPreSession(wifiId: String, deviceId: String, success: (resp: HiResponse) -> Unit, failure: (Throwable) -> Unit): Disposable
     /**
      * Success delivers the response as received. Read its result code before treating the call as
      * accepted.
      */
-    fun openSession(wifiId: String, deviceId: String, success: (resp: HiResponse?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun openSession(wifiId: String, deviceId: String, success: (resp: HiResponse) -> Unit, failure: (Throwable) -> Unit): Disposable
     /**
      * startTime and endTime are Long values here, whereas addBookInfo takes its times as Strings.
      */
-    fun directUseAppliance(wifiId: String, deviceId: String, startTime: Long, endTime: Long, success: (resp: HiResponse?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun directUseAppliance(wifiId: String, deviceId: String, startTime: Long, endTime: Long, success: (resp: HiResponse) -> Unit, failure: (Throwable) -> Unit): Disposable
     /**
      * The response reaches success without a resultCode check. A non-zero code still arrives
      * through success, not failure.
      */
-    fun startMachine(wifiId: String, deviceId: String, success: (resp: HiResponse?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun startMachine(wifiId: String, deviceId: String, success: (resp: HiResponse) -> Unit, failure: (Throwable) -> Unit): Disposable
     /**
      * Needs only deviceId, while unbindAppliance also needs wifiId.
      */
-    fun bindAppliance(deviceId: String, success: (resp: HiResponse?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun bindAppliance(deviceId: String, success: (resp: HiResponse) -> Unit, failure: (Throwable) -> Unit): Disposable
     /**
      * The Boolean is true only for resultCode 0. A missing response is reported as false through
      * success, not through failure.
      */
     fun unbindAppliance(wifiId: String, deviceId: String, success: (result: Boolean) -> Unit, failure: (Throwable) -> Unit): Disposable
-    fun getDeviceId(heidi: String, success: (resp: GetDeviceIdResponse?) -> Unit, failure: (Throwable) -> Unit): Disposable
-    fun get_user_profile(customerId: String, success: (resp: JuUserProfile?) -> Unit, failure: (Throwable) -> Unit): Disposable
-    fun getUserDeviceDetails(success: (resp: GetUserDeviceDetailsResponse?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun getDeviceId(heidi: String, success: (resp: GetDeviceIdResponse) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun get_user_profile(customerId: String, success: (resp: JuUserProfile) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun getUserDeviceDetails(success: (resp: GetUserDeviceDetailsResponse) -> Unit, failure: (Throwable) -> Unit): Disposable
     /**
      * The Boolean is true only for resultCode 0. The nickname comes after wifiId and deviceId, and
      * all three are Strings, so keep the argument order exact.
@@ -267,13 +267,13 @@ interface IDeviceService {
      * devices is non-null here, unlike the query methods, which accept a null list. platformId is
      * a Long.
      */
-    fun deleteBindDevices(customerId: String, platformId: Long, devices: List<DeviceBean>, success: (HiResponse?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun deleteBindDevices(customerId: String, platformId: Long, devices: List<DeviceBean>, success: (HiResponse) -> Unit, failure: (Throwable) -> Unit): Disposable
 
     //查询设备属性status
-    fun queryDeviceProperty(devices: List<SimpleDeviceBean>?, success: (List<DevicePropertyBean>?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun queryDeviceProperty(devices: List<SimpleDeviceBean>, success: (List<DevicePropertyBean>) -> Unit, failure: (Throwable) -> Unit): Disposable
 
     //查询设备是否在线
-    fun queryDeviceOnline(devices: List<SimpleDeviceBean>?, success: (List<DeviceStatusBean>?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun queryDeviceOnline(devices: List<SimpleDeviceBean>, success: (List<DeviceStatusBean>) -> Unit, failure: (Throwable) -> Unit): Disposable
 
     //发送命令到设备
     fun sendCommand(deviceid:String,wifiid:String,properties: Map<String, String>, success: (Boolean) -> Unit, failure: (Throwable) -> Unit): Disposable
@@ -286,7 +286,7 @@ interface IDeviceService {
      * @param success Function1<[@kotlin.ParameterName] HiResponse?, Unit>
      * @param failure Function1<[@kotlin.ParameterName] Throwable, Unit>
      */
-    fun unLockDevice(wifiId: String?,deviceId:String?, applianceBookId: Long,  success: (HiResponse?) -> Unit, failure: (Throwable) -> Unit):Disposable
+    fun unLockDevice(wifiId: String,deviceId:String, applianceBookId: Long,  success: (HiResponse) -> Unit, failure: (Throwable) -> Unit):Disposable
 
     /**
      * 查询Program锁定状态
@@ -295,7 +295,7 @@ interface IDeviceService {
      * @param failure Function1<[@kotlin.ParameterName] Throwable, Unit>
      * @return Disposable
      */
-    fun getUnlockStatus(bookId: String,  success: (UnlockStatusResponse?) -> Unit, failure: (Throwable) -> Unit):Disposable
+    fun getUnlockStatus(bookId: String,  success: (UnlockStatusResponse) -> Unit, failure: (Throwable) -> Unit):Disposable
 
     /**
      * 获取设备门状态
@@ -305,12 +305,12 @@ interface IDeviceService {
      * @param failure Function1<[@kotlin.ParameterName] Throwable, Unit>
      * @return Disposable
      */
-    fun getDeviceDoorStatus(wifiId: String?, deviceId:String?,  success: (DeviceDoorStatusResponse?) -> Unit, failure: (Throwable) -> Unit):Disposable
+    fun getDeviceDoorStatus(wifiId: String, deviceId:String,  success: (DeviceDoorStatusResponse) -> Unit, failure: (Throwable) -> Unit):Disposable
 
     /**
      * 根据语言获取地区
      */
-    fun getRegionByLang2( languageId: String, success: (resp: RegionResult?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun getRegionByLang2( languageId: String, success: (resp: RegionResult) -> Unit, failure: (Throwable) -> Unit): Disposable
 
 
 
@@ -322,18 +322,18 @@ interface IDeviceService {
         statusValue: String,
         timestamp: String,
         wifiId: String,
-        success: (resp: StatusTransferTimeResult?) -> Unit,
+        success: (resp: StatusTransferTimeResult) -> Unit,
         failure: (Throwable) -> Unit
     ): Disposable
     /**
      * Checks several wifiIds in one request. The result list is nullable and need not be read as
      * one entry per id.
      */
-    fun otaCheckWifiDeviceVersion(wifiIds:List<String>, success: (upgradeInfo: List<UpgradeInfo>?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun otaCheckWifiDeviceVersion(wifiIds:List<String>, success: (upgradeInfo: List<UpgradeInfo>) -> Unit, failure: (Throwable) -> Unit): Disposable
     /**
      * The result is a nullable Boolean, so null must be handled separately from false.
      */
-    fun otaConfirmUpgrade(wifiId:String, success: (result: Boolean?) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun otaConfirmUpgrade(wifiId:String, success: (result: Boolean) -> Unit, failure: (Throwable) -> Unit): Disposable
 
     /**
      * The Boolean is true only for resultCode 0. Dates and media are passed as plain Strings, so
@@ -343,5 +343,5 @@ interface IDeviceService {
     /**
      * 获取应用升级信息
      */
-    fun getAppUpdateInfo(versionCode: Int, appLanguage: Int, appId: String, appOs: String, success:(AppUpdateInfo?)->Unit, failure:(Throwable)->Unit):Disposable
+    fun getAppUpdateInfo(versionCode: Int, appLanguage: Int, appId: String, appOs: String, success:(AppUpdateInfo)->Unit, failure:(Throwable)->Unit):Disposable
 }

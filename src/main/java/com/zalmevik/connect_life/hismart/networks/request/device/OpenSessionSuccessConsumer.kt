@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 /**
  * Passes the raw response on; its result code is not checked here.
  */
-internal class OpenSessionSuccessConsumer(private val success: (HiResponse?) -> Unit) :
+internal class OpenSessionSuccessConsumer(private val success: (HiResponse) -> Unit) :
     Consumer<HiResult<HiResponse>> {
     override fun accept(t: HiResult<HiResponse>) {
         success(t.response)

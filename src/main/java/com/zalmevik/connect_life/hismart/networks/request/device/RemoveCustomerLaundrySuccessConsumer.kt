@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 /**
  * Passes the raw response on; its result code is not checked here.
  */
-internal class RemoveCustomerLaundrySuccessConsumer(private val success: (HiResponse?) -> Unit) :
+internal class RemoveCustomerLaundrySuccessConsumer(private val success: (HiResponse) -> Unit) :
     Consumer<HiResult<HiResponse>> {
     override fun accept(t: HiResult<HiResponse>) {
         // Logged before the callback runs.

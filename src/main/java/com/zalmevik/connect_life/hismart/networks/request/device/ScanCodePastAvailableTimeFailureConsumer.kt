@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Hands a scan-code past-available-time request error to the caller's failure callback unchanged.
  */
-internal class ScanCodePastAvailableTimeFailureConsumer<T>(private val failure:(Throwable)->Unit) : Consumer<Throwable> {
+internal class ScanCodePastAvailableTimeFailureConsumer(private val failure:(Throwable)->Unit) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         failure(t)
     }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Hands a set-program request error to the caller's failure callback unchanged.
  */
-internal class SetProgramToDeviceFailureConsumer<T>(private val failure:(Throwable)-> Unit) : Consumer<Throwable> {
+internal class SetProgramToDeviceFailureConsumer(private val failure:(Throwable)-> Unit) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         failure(t)
     }

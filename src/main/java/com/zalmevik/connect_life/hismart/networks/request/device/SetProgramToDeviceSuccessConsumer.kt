@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
  * Passes the response as is, possibly null, with no resultCode check. Callers must inspect the
  * result code themselves.
  */
-internal class SetProgramToDeviceSuccessConsumer<T>(private val success:(HiResponse?) -> Unit) : Consumer<HiResult<HiResponse>> {
+internal class SetProgramToDeviceSuccessConsumer(private val success:(HiResponse) -> Unit) : Consumer<HiResult<HiResponse>> {
     override fun accept(t: HiResult<HiResponse>) {
         success(t.response)
     }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Hands a start-machine request error to the caller's failure callback unchanged.
  */
-internal class StartMachineFailureConsumer<T>(private val failure: (Throwable)-> Unit) : Consumer<Throwable> {
+internal class StartMachineFailureConsumer(private val failure: (Throwable)-> Unit) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         failure(t)
     }

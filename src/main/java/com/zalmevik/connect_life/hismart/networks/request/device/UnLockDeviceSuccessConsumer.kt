@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
  * Passes the response as is, possibly null, with no resultCode check. The caller decides whether
  * the unlock succeeded.
  */
-internal class UnLockDeviceSuccessConsumer<T>(private val success:(HiResponse?)-> Unit):Consumer<HiResult<HiResponse>> {
+internal class UnLockDeviceSuccessConsumer(private val success:(HiResponse) -> Unit):Consumer<HiResult<HiResponse>> {
     override fun accept(t: HiResult<HiResponse>) {
         success(t.response)
 

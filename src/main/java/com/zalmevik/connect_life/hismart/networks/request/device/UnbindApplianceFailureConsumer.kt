@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * The callback runs before logging, so if the callback throws, the error is never logged here.
  */
-internal class UnbindApplianceFailureConsumer<T>(private val failure: (Throwable) -> Unit) : Consumer<Throwable> {
+internal class UnbindApplianceFailureConsumer(private val failure: (Throwable) -> Unit) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         failure(t)
         LoggerUtil.e("unbindAppliance: $t")

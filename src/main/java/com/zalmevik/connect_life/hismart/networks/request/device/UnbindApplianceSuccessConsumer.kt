@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  * Reports true only when resultCode is 0. A null result or response gives false. The callback runs
  * before the log line, so a throwing callback skips the log.
  */
-internal class UnbindApplianceSuccessConsumer<T>(private val success: (Boolean) -> Unit) : Consumer<HiResult<HiResponse>?> {
+internal class UnbindApplianceSuccessConsumer(private val success: (Boolean) -> Unit) : Consumer<HiResult<HiResponse>?> {
     override fun accept(t: HiResult<HiResponse>?) {
         success(t?.response?.resultCode == 0)
         LoggerUtil.e("unbindAppliance: $t")

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  * Reports true only when a response exists and its resultCode is 0. Otherwise it reports false.
  * The callback runs before the log line.
  */
-internal class UpdateApplianceProfileSuccessConsumer<T>(private val success: (Boolean) -> Unit) : Consumer<HiResult<HiResponse>?> {
+internal class UpdateApplianceProfileSuccessConsumer(private val success: (Boolean) -> Unit) : Consumer<HiResult<HiResponse>?> {
     override fun accept(t: HiResult<HiResponse>?) {
         success(t?.response?.resultCode == 0)
         LoggerUtil.e("updateApplianceProfile suc: " + t!!.response)

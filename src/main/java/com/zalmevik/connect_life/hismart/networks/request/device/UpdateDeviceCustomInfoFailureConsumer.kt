@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * The callback runs before logging, so if the callback throws, the error is never logged here.
  */
-internal class UpdateDeviceCustomInfoFailureConsumer<T>(private val failure:(Throwable) -> Unit) : Consumer<Throwable> {
+internal class UpdateDeviceCustomInfoFailureConsumer(private val failure:(Throwable) -> Unit) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         failure(t)
         LoggerUtil.e("updateDeviceCustomInfo: $t")

@@ -1,0 +1,16 @@
+package com.zalmevik.connect_life.hismart.networks.request.device
+
+import com.zalmevik.connect_life.hismart.networks.request.HiResponse
+import com.zalmevik.connect_life.hismart.networks.request.HiResult
+import com.zalmevik.connect_life.hismart.utils.LoggerUtil
+
+/**
+ * Success consumer for binding an appliance. It logs, then passes only result.response to success.
+ */
+internal class BindApplianceSuccessConsumer(private val success: (HiResponse) -> Unit) :
+    io.reactivex.functions.Consumer<HiResult<HiResponse>> {
+    override fun accept(result: HiResult<HiResponse>) {
+        LoggerUtil.e("bindAppliance suc: " + result.response)
+        success(result.response)
+    }
+}

@@ -1,0 +1,14 @@
+package com.zalmevik.connect_life.hismart.networks.request.device
+
+import com.zalmevik.connect_life.hismart.utils.LoggerUtil
+
+/**
+ * Logs the error, then forwards the same Throwable to failure.
+ */
+internal class DeleteBindDevicesFailureConsumer(private val failure: (Throwable) -> Unit) :
+    io.reactivex.functions.Consumer<Throwable> {
+    override fun accept(e: Throwable) {
+        LoggerUtil.e("bindAppliance failure: " + e)
+        failure(e)
+    }
+}
