@@ -3,6 +3,8 @@ package com.zalmevik.connect_life.hismart.core
 import android.app.Application
 import com.zalmevik.connect_life.hismart.networks.request.account.AccountService
 import com.zalmevik.connect_life.hismart.networks.request.account.ClifeService
+import com.zalmevik.connect_life.hismart.networks.request.device.DeviceServiceImpl
+import com.zalmevik.connect_life.hismart.networks.request.device.IDeviceService
 import com.zalmevik.connect_life.hismart.networks.request.getmsgandchannels.GetMessageServiceImpl
 import com.zalmevik.connect_life.hismart.networks.request.getmsgandchannels.IGetMessageService
 import com.zalmevik.connect_life.hismart.networks.request.getpdf.GetPdfServiceImpl
@@ -37,6 +39,7 @@ class HiSmart private constructor() {
     private lateinit var statisticService: StatisticService
     private lateinit var languageService: ILanguageService
 
+    private lateinit var deviceService: IDeviceService
     private lateinit var longMessageService: IGetMessageService
     private lateinit var pdfManager: IGetPdfService
 
@@ -50,6 +53,7 @@ class HiSmart private constructor() {
         pushMessageService = PushMessageService()
         statisticService = StatisticService()
         languageService = LanguageServiceImpl()
+        deviceService = DeviceServiceImpl()
         longMessageService = GetMessageServiceImpl()
         pdfManager = GetPdfServiceImpl()
     }
@@ -63,6 +67,8 @@ class HiSmart private constructor() {
     fun updateJhkSerial(jhkSerial: String) {
         hiSystemParameter?.jhkSerial = jhkSerial
     }
+
+    fun deviceService() = deviceService
 
     fun accountService() = accountService
 
