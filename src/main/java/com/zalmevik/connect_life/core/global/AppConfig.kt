@@ -24,9 +24,9 @@ object AppConfig {
     var jhkDeviceId = ""
 
     /**
-     * The serial this device signs in with: its Android id.
+     * The serial this device signs in with: its Android id (empty where the system has none).
      */
-    val jhlDevSirial: String by lazy { DeviceUtil.getAndroidId(SPUtils.context) }
+    val jhlDevSirial: String by lazy { DeviceUtil.getAndroidId(SPUtils.context).orEmpty() }
 
     fun setAccessToken(token: String) {
         accessToken = token

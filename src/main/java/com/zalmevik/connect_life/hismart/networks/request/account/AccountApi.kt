@@ -8,13 +8,10 @@ import com.zalmevik.connect_life.hismart.networks.request.device.model.JHKUserAg
 import com.zalmevik.connect_life.hismart.networks.request.device.model.RegisterInfo
 import com.zalmevik.connect_life.hismart.model.JHLAgreementData
 import io.reactivex.Flowable
-import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
-import retrofit2.http.Multipart
 import retrofit2.http.POST
-import retrofit2.http.Part
 import retrofit2.http.QueryMap
 
 /**
@@ -67,9 +64,8 @@ interface AccountApi {
     @POST("/account/add_user_profile")
     fun addUserProfile(@Body params: RequestBody): Flowable<HiResult<AccountResult<Boolean>>>
 
-    @Multipart
     @POST("/account/update_profile_photo")
-    fun updateProfilePhoto(@QueryMap params: Map<String, String>, @Part photo: MultipartBody.Part): Flowable<HiResult<AccountResult<Boolean>>>
+    fun updateProfilePhoto(@Body params: RequestBody): Flowable<HiResult<AccountResult<Boolean>>>
 
     @GET("/account/get_dev_serial")
     fun getDevSerial(@QueryMap params: Map<String, String>): Flowable<HiResult<AccountResult<String>>>

@@ -1,5 +1,6 @@
 package com.zalmevik.connect_life.hismart.networks.request.account
 
+import android.util.Base64
 import com.google.gson.Gson
 import com.zalmevik.connect_life.hismart.HiSmartCallback
 import com.zalmevik.connect_life.hismart.model.FailureBean
@@ -22,11 +23,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.IOException
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.ResponseBody
 import org.json.JSONObject
 
@@ -113,8 +111,11 @@ class AccountService {
     fun addUserProfile(userProfile: UserProfile, success: (Boolean) -> Unit, failure: (Throwable) -> Unit) =
         accountApi.addUserProfile(profileBody(userProfile)).subscribeResult(success, failure)
 
+    /**
+     * The image goes as Base64 text.
+     */
     fun updateProfilePhoto(file: File, success: (Boolean) -> Unit, failure: (Throwable) -> Unit) =
-        accountApi.updateProfilePhoto(query(), MultipartBody.Part.createFormData("photo", file.name, file.asRequestBody("image/*".toMediaType())))
+        accountApi.updateProfilePhoto(body("photo" to Base64.encodeToString(file.readBytes(), Base64.NO_WRAP)))
             .subscribeResult(success, failure)
 
     /**
