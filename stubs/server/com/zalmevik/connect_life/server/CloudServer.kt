@@ -45,6 +45,7 @@ class CloudServer(seed: File = File(System.getProperty("basedir", "."), "stubs/s
 
     init {
         DeviceOps(this).register()
+        AccountOps(this).register()
     }
 
     fun route(path: String, signedIn: Boolean = true, handler: (Call) -> Any) {
