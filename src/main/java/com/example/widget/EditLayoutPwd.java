@@ -1,0 +1,27 @@
+package com.example.widget;
+
+import android.content.Context;
+import android.text.InputType;
+import android.util.AttributeSet;
+
+/**
+ * A password field: the typed characters are hidden.
+ */
+public class EditLayoutPwd extends EditLayout {
+
+    public EditLayoutPwd(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        textView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+    }
+
+    /**
+     * The listener hears each edit and each focus change.
+     */
+    public void addEditChangeListener(EditChangeListener listener) {
+        super.addEditChangeListener(hasFocus -> listener.change());
+    }
+
+    public interface EditChangeListener {
+        void change();
+    }
+}

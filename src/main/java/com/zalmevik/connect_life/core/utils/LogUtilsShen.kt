@@ -1,0 +1,3 @@
+package com.zalmevik.connect_life.core.utils
+
+typealias LogUtilsShen = LoggerUtil
