@@ -1,9 +1,8 @@
 package com.zalmevik.connect_life.hismart.utils
 
 /**
- * Marks a field that toFields() puts into its map, under value or, when value is empty, the
- * field's name.
+ * Marks a field read by reflection under the given key.
  */
 @Target(AnnotationTarget.FIELD)
 @Retention(AnnotationRetention.RUNTIME)
-annotation class AutoField(val value: String = "")
+annotation class AutoField(val value: String)
