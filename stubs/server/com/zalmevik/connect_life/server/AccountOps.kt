@@ -50,11 +50,17 @@ class AccountOps(private val server: CloudServer) {
 
     private fun account(customerId: String) = state.accounts.first { it.customerId == customerId }
 
+    /** A new session of the customer; its access token. */
+    private fun newSession(customerId: String): String {
+        val accessToken = UUID.randomUUID().toString()
+        state.sessions[accessToken] = Session(customerId, System.currentTimeMillis() + TOKEN_LIFETIME)
+        return accessToken
+    }
+
     /** A new session of the customer: its access and refresh token. */
     private fun signIn(customerId: String): Map<String, Any?> {
-        val accessToken = UUID.randomUUID().toString()
+        val accessToken = newSession(customerId)
         val refreshToken = UUID.randomUUID().toString()
-        state.sessions[accessToken] = Session(customerId, System.currentTimeMillis() + TOKEN_LIFETIME)
         accountState.refreshTokens[refreshToken] = accessToken
         return data(mapOf("customerId" to customerId, "subscriberId" to customerId, "accessToken" to accessToken, "refreshToken" to refreshToken))
     }
@@ -123,9 +129,7 @@ class AccountOps(private val server: CloudServer) {
                     val account = Account(loginName, call.text("password"), state.newId().toString())
                     state.accounts.add(account)
                     accountState.verificationCodes.remove(loginName)
-                    val accessToken = UUID.randomUUID().toString()
-                    state.sessions[accessToken] = Session(account.customerId, System.currentTimeMillis() + TOKEN_LIFETIME)
-                    data(mapOf("resultCode" to 0, "accessToken" to accessToken))
+                    data(mapOf("resultCode" to 0, "accessToken" to newSession(account.customerId)))
                 }
             }
         }

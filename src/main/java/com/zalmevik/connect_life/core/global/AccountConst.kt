@@ -21,6 +21,7 @@ object AccountConst {
     /**
      * Restores a cached sign-in: its customer id and token.
      */
+    @Suppress("UNUSED_PARAMETER")
     fun updateUserInfo(loginName: String?, subscriberId: String?, customerId: String, token: String, refreshToken: String?) {
         setCustomerId(customerId)
         setJhkToken(token)
