@@ -24,7 +24,7 @@ import com.zalmevik.connect_life.hismart.networks.request.language.model.Region
 import com.zalmevik.connect_life.hismart.utils.logE
 import com.zalmevik.connectlifelaundry.R
 
-class AddressBookActivity : BaseAskoVMActivity<DeviceVm>() {
+class AddressBookActivity : BaseAskoVMActivity() {
     override fun bindLayout(): Int = R.layout.asko_address_book_activity
 
     private var mAdapter: HomeAdpter2? = null

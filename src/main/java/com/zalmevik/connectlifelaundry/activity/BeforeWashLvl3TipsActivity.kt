@@ -14,7 +14,7 @@ import com.zalmevik.connect_life.hismart.utils.click
 import com.zalmevik.connect_life.hismart.utils.visible
 import com.zalmevik.connectlifelaundry.R
 
-class BeforeWashLvl3TipsActivity : BaseAskoVMActivity<DeviceVm>() {
+class BeforeWashLvl3TipsActivity : BaseAskoVMActivity() {
 
     private var inBundle: Bundle? = null
     private var deviceId: String? = null

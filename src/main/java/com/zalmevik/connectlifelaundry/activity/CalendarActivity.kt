@@ -626,7 +626,7 @@ class CalendarActivity : BaseAskoVMActivity() {
          whichWeekDay = getWeekDay()
          caculateTimeDuration(whichWeekDay)
          Log.d("whichWeekDay","whichWeekDay=1=>>${whichWeekDay}")
-         getMViewModel().getStatusInfoPrivate(LaundryId,System.currentTimeMillis().toString(),c.getTimeInMillis().toString())
+         mViewModel.getStatusInfoPrivate(LaundryId,System.currentTimeMillis().toString(),c.getTimeInMillis().toString())
     }
 
     fun getWeekDay(): Int {
@@ -651,7 +651,7 @@ class CalendarActivity : BaseAskoVMActivity() {
         // The server answer arrives after caculateTimeDuration has already built today's slots.
         // This handler does not rebuild the slots. It stores the three lists and marks the
         // existing slots, and later day changes reuse the stored lists.
-        getMViewModel().getGetStatusInfoPrivateLiveData().observe(this,  {
+        mViewModel.getGetStatusInfoPrivateLiveData().observe(this,  {
             if (it == null) return@observe
             bookRecList= it.bookRecList
             maintenanceList= it.maintenanceList
@@ -762,14 +762,14 @@ class CalendarActivity : BaseAskoVMActivity() {
 
             mAdapter?.notifyDataSetChanged()
         })
-        getMViewModel().getCancelBookNewLiveData().observe(this, Observer {
+        mViewModel.getCancelBookNewLiveData().observe(this, Observer {
             if (it == null) return@Observer
             //重新下单
             if (it) {
                 //delete old order
                 val zone: TimeZone = TimeZone.getDefault()
                 CalendarReminderUtils.deleteCalendarEvent(this, LaundryName)
-                getMViewModel().addBookInfoWithAppliance(
+                mViewModel.addBookInfoWithAppliance(
                     LaundryId, 1, startReservation, endReservation,
                     ArrayList<ApplianceBookRecord>(), zone.getDisplayName(true, TimeZone.SHORT)
                 )
@@ -778,9 +778,9 @@ class CalendarActivity : BaseAskoVMActivity() {
             }
             // Resetting to null makes the null guard above skip this value when LiveData delivers
             // it again to a new observer.
-            getMViewModel().getCancelBookNewLiveData().postValue(null)
+            mViewModel.getCancelBookNewLiveData().postValue(null)
         })
-        getMViewModel().getAddBookInfoWithApplianceLiveData().observe(this, Observer {
+        mViewModel.getAddBookInfoWithApplianceLiveData().observe(this, Observer {
             if (it == null) return@Observer
             // selectedList must hold at least one index, or get(0) throws. Only the first two
             // selections are shown on the confirmation screen.
@@ -832,10 +832,10 @@ class CalendarActivity : BaseAskoVMActivity() {
             )
 
         })
-        getMViewModel().getCancelBookLiveData().observe(this, Observer {
+        mViewModel.getCancelBookLiveData().observe(this, Observer {
             if (it) {
                 requestCalendarPermission()
-                getMViewModel().addBookInfo(
+                mViewModel.addBookInfo(
                     LaundryId,
                     startReservation.toString(),
                     endReservation.toString(), "1"
@@ -886,14 +886,14 @@ class CalendarActivity : BaseAskoVMActivity() {
 
             if (TextUtils.isEmpty(BookId)) {
                 //add  book
-                getMViewModel().addBookInfo(
+                mViewModel.addBookInfo(
                     LaundryId,
                     startReservation.toString(),
                     endReservation.toString(), "1"
                 )
             } else {
                 //cancel order
-                getMViewModel().cancelBook(BookId)
+                mViewModel.cancelBook(BookId)
             }
         }
     }
@@ -1937,7 +1937,7 @@ class CalendarActivity : BaseAskoVMActivity() {
             // getDisplayName(true, SHORT) gives the zone's daylight-saving short name. The result
             // does not depend on whether daylight saving is currently in effect.
             val zone: TimeZone = TimeZone.getDefault()
-            getMViewModel().addBookInfoWithAppliance(
+            mViewModel.addBookInfoWithAppliance(
                 LaundryId, 1, startReservation, endReservation,
                 ArrayList<ApplianceBookRecord>(), zone.getDisplayName(true, TimeZone.SHORT)
             )
@@ -1945,7 +1945,7 @@ class CalendarActivity : BaseAskoVMActivity() {
 
         } else {
             //cancel order
-            getMViewModel().cancelBookNew(1,BookId.toLong())
+            mViewModel.cancelBookNew(1,BookId.toLong())
         }
     }
 

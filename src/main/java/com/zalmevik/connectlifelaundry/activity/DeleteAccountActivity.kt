@@ -24,7 +24,7 @@ import com.zalmevik.connect_life.core.global.customerId
 import com.zalmevik.connect_life.hismart.sql.account.LoginUserInfoRoom
 import com.zalmevik.connectlifelaundry.R
 
-class DeleteAccountActivity : BaseAskoVMActivity<AskoViewModel>() {
+class DeleteAccountActivity : BaseAskoVMActivity() {
     var dialog: AlertDialog? = null
     var tmpUrl: String = ""
 

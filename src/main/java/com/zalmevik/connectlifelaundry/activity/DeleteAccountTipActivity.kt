@@ -8,7 +8,7 @@ import com.example.dialog.AlertDialog
 import com.example.viewmodel.AskoViewModel
 import com.zalmevik.connectlifelaundry.R
 
-class DeleteAccountTipActivity : BaseAskoVMActivity<AskoViewModel>() {
+class DeleteAccountTipActivity : BaseAskoVMActivity() {
     var dialog: AlertDialog? = null
 
     override fun bindLayout(): Int = R.layout.act_deleteaccounttip

@@ -30,7 +30,7 @@ import kotlin.math.abs
  * as a favorite, and leads on to booking. lastPage ("privateBookNow" or "publicBookNow") selects
  * the image fallback, the tag text and which calendar opens.
  */
-class LocationDetailsActivity : BaseAskoVMActivity<AskoViewModel>() {
+class LocationDetailsActivity : BaseAskoVMActivity() {
 
     var imgUrl: String? = null
 

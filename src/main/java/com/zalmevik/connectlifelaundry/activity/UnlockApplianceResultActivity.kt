@@ -39,12 +39,12 @@ class UnlockApplianceResultActivity : BaseAskoVMActivity() {
         // Details are fetched only when no name was passed in. They supply both the name and the
         // device type.
         if (deviceName.isEmpty()) {
-            getMViewModel().getLaundryDetails(
+            mViewModel.getLaundryDetails(
                 deviceId,
                 requestTag = "unlockApplianceResultActivity"
             )
         }
-        getMViewModel().getDeviceDoorStatus(
+        mViewModel.getDeviceDoorStatus(
             wifiId,
             deviceId,
             requestTag = "unlockApplianceResultActivity"
@@ -90,13 +90,13 @@ class UnlockApplianceResultActivity : BaseAskoVMActivity() {
 
     override fun subscribeObservable() {
         super.subscribeObservable()
-        getMViewModel().also {
+        mViewModel.also {
             // Clear old results before observing, so a value left from an earlier request is not
             // delivered straight away to the new observers.
             it.liveDataGetDeviceDoorStatus.value = null
             it.getLaundryDetailsLiveData.value = null
         }
-        getMViewModel().liveDataGetDeviceDoorStatus.observe(this, Observer { doorStatus ->
+        mViewModel.liveDataGetDeviceDoorStatus.observe(this, Observer { doorStatus ->
             doorStatus ?: return@Observer
             // The view model's results carry a request tag, and only responses to this screen's
             // request are handled.
@@ -108,7 +108,7 @@ class UnlockApplianceResultActivity : BaseAskoVMActivity() {
                     this.remoteControlMode = doorStatus.remoteControlMode
                     // Reset after use so the same result is not handled again if the observer
                     // re-attaches.
-                    getMViewModel().liveDataGetDeviceDoorStatus.value = null
+                    mViewModel.liveDataGetDeviceDoorStatus.value = null
                     // Any mode other than 0 lets the user start a wash or dry. Mode 0 instead
                     // returns to the first activity once the timer fires.
                     if (this.remoteControlMode != 0) {
@@ -116,7 +116,7 @@ class UnlockApplianceResultActivity : BaseAskoVMActivity() {
                         findViewById<RegularTextView>(R.id.tv_content).visible()
                     } else {
                         // go back to the first page once the timer fires
-                        getMViewModel().funcTimer(1, 2000, successEvent = {
+                        mViewModel.funcTimer(1, 2000, successEvent = {
                             AppActivityManager.get().removeAllOnlyRetainFirstActivity()
                         }) { }
                     }
@@ -132,14 +132,14 @@ class UnlockApplianceResultActivity : BaseAskoVMActivity() {
                     findViewById<RegularTextView>(R.id.tv_content).text =
                         string(R.string.temp_unlock_result_remot_only_monitor)
                     findViewById<RegularTextView>(R.id.tv_content).visible()
-                    getMViewModel().liveDataGetDeviceDoorStatus.value = null
-                    getMViewModel().funcTimer(1, 2000, successEvent = {
+                    mViewModel.liveDataGetDeviceDoorStatus.value = null
+                    mViewModel.funcTimer(1, 2000, successEvent = {
                         AppActivityManager.get().removeAllOnlyRetainFirstActivity()
                     }) { }
                 }
             }
         })
-        getMViewModel().getLaundryDetailsLiveData.observe(this, Observer {
+        mViewModel.getLaundryDetailsLiveData.observe(this, Observer {
             it ?: return@Observer
             if (it.requestTag == "unlockApplianceResultActivity") {
                 if (it.applianceList.isNullOrEmpty()) return@Observer
@@ -152,7 +152,7 @@ class UnlockApplianceResultActivity : BaseAskoVMActivity() {
                         "$deviceName ${string(R.string.temp_unlock)}!"
                     deviceType = appliance.devType
                 }
-                getMViewModel().getLaundryDetailsLiveData.value = null
+                mViewModel.getLaundryDetailsLiveData.value = null
             }
         })
     }

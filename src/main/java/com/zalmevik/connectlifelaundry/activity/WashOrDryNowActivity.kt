@@ -163,8 +163,8 @@ class WashOrDryNowActivity : BaseAskoVMActivity() {
             if (it.deviceStatus == -1) return@observe
             isWashMode?.let { isWash ->
                 findViewById<ExtraboldTextView>(R.id.program_select).text =
-                    if (isWash) StatusText.statusWashText[it.deviceStatus]
-                    else StatusText.statusDryText[it.deviceStatus]
+                    if (isWash) StatusText.getStatusWashText()[it.deviceStatus]
+                    else StatusText.getStatusDryText()[it.deviceStatus]
             }
         }
         // 门状态和wifi状态推送的处理

@@ -49,7 +49,7 @@ class WashingActivity : BaseAskoVMActivity() {
                     return
                 }
                 tv_device_status.text =
-                    if (isWashMode) StatusText.statusWashText[it.deviceStatus] else StatusText.statusDryText[it.deviceStatus]
+                    if (isWashMode) StatusText.getStatusWashText()[it.deviceStatus] else StatusText.getStatusDryText()[it.deviceStatus]
                 // Washers and dryers report the remaining time in different fields.
                 val remainTime = if (isWashMode) it.programRemainingTime else it.timeRemaining
                 logE("Washing: duration:" + it.duration + " , time:" + remainTime + " , programId:" + it.selectedProgram + ",remainTime:" + remainTime)

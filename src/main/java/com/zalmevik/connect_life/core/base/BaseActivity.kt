@@ -163,4 +163,6 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope, EasyPermissio
     ) {
         goActivity(this, bundle)
     }
+
+    protected fun go(clz: Class<*>, bundle: Bundle? = null) = clz.go(bundle)
 }

@@ -102,6 +102,8 @@ abstract class BaseFragment : Fragment(), CoroutineScope, EasyPermissions.Permis
         goActivity(this, bundle, requestCode)
     }
 
+    fun go(clz: Class<*>, bundle: Bundle? = null, requestCode: Int? = null) = clz.go(bundle, requestCode)
+
     fun @receiver:StringRes Int.string(): String = requireContext().getString(this)
 
     protected fun @receiver:DrawableRes Int.drawable(): Drawable =
