@@ -164,5 +164,6 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope, EasyPermissio
         goActivity(this, bundle)
     }
 
+    @JvmName("goClass")
     protected fun go(clz: Class<*>, bundle: Bundle? = null) = clz.go(bundle)
 }

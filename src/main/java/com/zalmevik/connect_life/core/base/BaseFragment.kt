@@ -102,6 +102,7 @@ abstract class BaseFragment : Fragment(), CoroutineScope, EasyPermissions.Permis
         goActivity(this, bundle, requestCode)
     }
 
+    @JvmName("goClass")
     fun go(clz: Class<*>, bundle: Bundle? = null, requestCode: Int? = null) = clz.go(bundle, requestCode)
 
     fun @receiver:StringRes Int.string(): String = requireContext().getString(this)
