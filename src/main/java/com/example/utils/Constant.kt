@@ -77,7 +77,7 @@ class Constant {
         /**
          * Global mutable indexes, both starting at zero; writers from any screen overwrite them.
          */
-        var PreItemIndex = 0;
-        var ItemIndex = 0;
+        var preItemIndex = 0;
+        var itemIndex = 0;
     }
 }

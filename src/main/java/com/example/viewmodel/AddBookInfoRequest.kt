@@ -8,7 +8,7 @@ import com.zalmevik.connect_life.core.utils.SPUtils
 import com.zalmevik.connect_life.hismart.core.HiSmart
 import com.zalmevik.connectlifelaundry.R
 
-internal suspend fun AskoViewModel.addBookInfoRequest(laundryId: String, startTime: String, endTime: String, type: String) {
+internal suspend fun AskoViewModel.addBookInfoWork(laundryId: String, startTime: String, endTime: String, type: String) {
     HiSmart.getInstance().deviceService().addBookInfo(customerId, laundryId, startTime, endTime, type, {
         updateLoadingStatus(false)
         // A logged-out error redirects to login and returns early, so neither a toast nor a value

@@ -5,13 +5,14 @@ import com.blankj.utilcode.util.ToastUtils
 import com.example.utils.Constant
 import com.zalmevik.connect_life.core.utils.SPUtils
 import com.zalmevik.connect_life.hismart.core.HiSmart
+import com.zalmevik.connect_life.hismart.networks.request.device.model.ApplianceBookRecord
 import com.zalmevik.connectlifelaundry.R
 import java.util.ArrayList
 
 /**
  * Unlike addBookInfoRequest, times are Long and no customerId is passed.
  */
-internal suspend fun AskoViewModel.addBookInfoWithApplianceRequest(laundryId: String, type: Int, startTime: Long, endTime: Long, applianceBookList: ArrayList<AppliancePair>, timeZone: String) {
+internal suspend fun AskoViewModel.addBookInfoWithApplianceWork(laundryId: String, type: Int, startTime: Long, endTime: Long, applianceBookList: ArrayList<ApplianceBookRecord>, timeZone: String) {
     HiSmart.getInstance().deviceService().addBookInfoWithAppliance(laundryId, type, startTime, endTime, applianceBookList, timeZone, {
         updateLoadingStatus(false)
         // Logout returns before any post, so observers are not told in that case.

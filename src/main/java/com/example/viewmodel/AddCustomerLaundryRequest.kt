@@ -8,7 +8,7 @@ import com.zalmevik.connect_life.hismart.core.HiSmart
 import com.zalmevik.connectlifelaundry.R
 import com.zalmevik.connectlifelaundry.UnFavoriteResponse
 
-internal suspend fun AskoViewModel.addCustomerLaundryRequest(id: String) {
+internal suspend fun AskoViewModel.addCustomerLaundryWork(id: String) {
     HiSmart.getInstance().deviceService().addCustomerLaundry(customerId, id, {
         // errorCode is converted with toInt before comparing, unlike the booking requests.
         if(Constant.LOG_OUT == it.errorCode.toInt()) {

@@ -8,11 +8,11 @@ import com.zalmevik.connectlifelaundry.R
  * Failure callback for app policy update
  */
 internal class AppPolicyUpdateFailureCallback(
-    private val task: GetAppPolicyUpdateInfoTask
+    private val viewModel: AskoViewModel
 ) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         // Posts null so observers learn the request ended; they must handle null.
-        task.viewModel.getAppPolicyLiveData.postValue(null)
+        viewModel.getAppPolicyLiveData.postValue(null)
         ToastUtils.showShort(SPUtils.context.getString(R.string.request_fail))
     }
 }

@@ -7,13 +7,13 @@ import com.zalmevik.connect_life.hismart.networks.request.appupdate.model.AppUpd
  * Success callback for app policy update
  */
 internal class AppPolicyUpdateSuccessCallback(
-    private val task: GetAppPolicyUpdateInfoTask
+    private val viewModel: AskoViewModel
 ) : (AppUpdateInfo) -> Unit {
     override fun invoke(it: AppUpdateInfo) {
         // A LOG_OUT result posts nothing, so observers keep their previous value.
         if (Constant.LOG_OUT == it.resultCode) {
             return
         }
-        task.viewModel.getAppPolicyLiveData.postValue(it)
+        viewModel.getAppPolicyLiveData.postValue(it)
     }
 }

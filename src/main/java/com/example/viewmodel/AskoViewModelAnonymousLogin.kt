@@ -8,7 +8,7 @@ import com.zalmevik.connect_life.hismart.core.HiSmart
 import kotlinx.coroutines.launch
 
 //匿名登陆  用于获取token 设备申请登录
-fun AskoViewModel.anonymousLogin(requestFun: Int, vararg arg: Any?) {
+fun AskoViewModel.anonymousLoginWork(requestFun: Int, vararg arg: Any?) {
     // Runs the anonymous login, then the request chosen by requestFun, which all need the token.
     viewModelScope.launch {
         HiSmart.instance.accountService()
@@ -23,28 +23,28 @@ fun AskoViewModel.anonymousLogin(requestFun: Int, vararg arg: Any?) {
                             CHECK_EMAIL_REGISTER -> {
                                 // Each branch casts its own number of leading arg entries to
                                 // String, so too few entries or a non-String value throws here.
-                                this@anonymousLogin.checkLoginNameSign(arg[0] as String)
+                                this@anonymousLoginWork.checkLoginNameSign(arg[0] as String)
                             }
                             CHECK_EMAIL_AUTH_CODE -> {
-                                this@anonymousLogin.checkAuthCode(arg[0] as String, arg[1] as String, arg[2] as String)
+                                this@anonymousLoginWork.checkAuthCode(arg[0] as String, arg[1] as String, arg[2] as String)
                             }
                             EMAIL_REGISTER -> {
-                                this@anonymousLogin.signUp(arg[0] as String, arg[1] as String, arg[2] as String, arg[3] as String)
+                                this@anonymousLoginWork.signUp(arg[0] as String, arg[1] as String, arg[2] as String, arg[3] as String)
                             }
                             EMAIL_LOGIN -> {
-                                this@anonymousLogin.signIn(arg[0] as String, arg[1] as String)
+                                this@anonymousLoginWork.signIn(arg[0] as String, arg[1] as String)
                             }
                             RESET_PWD_AUTH_CODE -> {
-                                this@anonymousLogin.resetPassword(arg[0] as String, arg[1] as String, arg[2] as String)
+                                this@anonymousLoginWork.resetPassword(arg[0] as String, arg[1] as String, arg[2] as String)
                             }
                             PROCOTO_GET -> {
-                                this@anonymousLogin.getJHLRegisterProtocol(arg[0] as String)
+                                this@anonymousLoginWork.getJHLRegisterProtocol(arg[0] as String)
                             }
                             PROCOTO_USER_GET -> {
-                                this@anonymousLogin.getJHLUserRegisterProtocol(arg[0] as String)
+                                this@anonymousLoginWork.getJHLUserRegisterProtocol(arg[0] as String)
                             }
                             PROCOTO_REGISTER_UPDATE -> {
-                                this@anonymousLogin.updateJHLUserRegisterProtocol(arg[0] as String, arg[1] as String)
+                                this@anonymousLoginWork.updateJHLUserRegisterProtocol(arg[0] as String, arg[1] as String)
                             }
 
                         }

@@ -9,12 +9,12 @@ import com.zalmevik.connectlifelaundry.R
 import kotlinx.coroutines.launch
 
 //绑定设备
-fun AskoViewModel.bindAppliance(deviceId: String) {
+fun AskoViewModel.bindApplianceWork(deviceId: String) {
     // Observers get the response on success and null on failure.
     viewModelScope.launch {
         HiSmart.instance.deviceService()
             .bindAppliance(deviceId = deviceId,
-                onSuccess = {
+                success = {
                     if (Constant.LOG_OUT == it.errorCode.toInt()) {
                         // A LOG_OUT error code posts nothing, so observers are not updated.
                         gotoLogin()
@@ -22,7 +22,7 @@ fun AskoViewModel.bindAppliance(deviceId: String) {
                         bindApplianceLiveData.postValue(it)
                     }
 
-                }, onFail = {
+                }, failure = {
                     bindApplianceLiveData.postValue(null)
                     ToastUtils.showShort(
                         SPUtils.context

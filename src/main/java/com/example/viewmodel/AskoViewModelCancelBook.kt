@@ -9,12 +9,12 @@ import kotlinx.coroutines.launch
 /**
  * 取消预约
  */
-internal fun AskoViewModel.cancelBook(bookId: String, isShowDialog: Boolean) {
+internal fun AskoViewModel.cancelBookWork(bookId: String, isShowDialog: Boolean) {
     viewModelScope.launch {
         HiSmart.instance.deviceService()
             .cancelBook(customerId = customerId,
                 bookId = bookId,
-                onSuccess = {
+                success = {
                     if (isShowDialog) {
                         // Loading is hidden only when the caller showed it.
                         updateLoadingStatus(false)
@@ -28,7 +28,7 @@ internal fun AskoViewModel.cancelBook(bookId: String, isShowDialog: Boolean) {
                     }
 
                 },
-                onFail = {
+                failure = {
                     cancelBookLiveData.postValue(false)
                     if (isShowDialog) {
                         updateLoadingStatus(false)

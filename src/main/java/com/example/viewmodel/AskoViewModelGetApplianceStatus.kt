@@ -5,9 +5,10 @@ import com.example.utils.Constant
 import com.example.utils.log.MyLogUtil
 import com.zalmevik.connect_life.core.utils.SPUtils
 import com.zalmevik.connect_life.hismart.core.HiSmart
+import com.zalmevik.connect_life.hismart.networks.request.device.model.SimpleDeviceLowerBean
 import com.zalmevik.connectlifelaundry.R
 
-fun AskoViewModel.requestApplianceStatus(idLists: List<*>) {
+fun AskoViewModel.get_appliance_statusWork(idLists: List<SimpleDeviceLowerBean>) {
     HiSmart.getInstance().deviceService().get_appliance_status(
                 idLists,
         {

@@ -10,7 +10,7 @@ import com.zalmevik.connectlifelaundry.R
 /**
  * zh:按日期范围查询预约信息 en:Query booking information by date range
  */
-suspend fun AskoViewModel.getBookInfoByDate(laundryId:String,startTime:String, endTime:String) {
+suspend fun AskoViewModel.getBookInfoByDateWork(laundryId:String,startTime:String, endTime:String) {
     HiSmart.instance.deviceService().getBookInfoByDate(customerId,laundryId,startTime,endTime,{
         updateLoadingStatus(false)
         // A logged-out error code sends the user to login before resultCode is checked.

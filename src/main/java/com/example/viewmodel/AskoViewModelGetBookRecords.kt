@@ -11,7 +11,7 @@ import com.zalmevik.connectlifelaundry.R
 /**
  * zh:查询用户的预约信息 en:Query user reservation information
  */
-suspend fun AskoViewModel.getBookRecords() {
+suspend fun AskoViewModel.getBookRecordsWork() {
     HiSmart.instance.deviceService().getBookInfoByCustomerid(customerId,
     {
         // When logged out, the records are neither stored nor posted.

@@ -10,7 +10,7 @@ import com.zalmevik.connectlifelaundry.R
 /**
  * zh:获取收藏的洗衣房列表 en:Acquire a list of collected laundries
  */
-suspend fun AskoViewModel.getCollectedLaundry() {
+suspend fun AskoViewModel.getCollectedLaundryWork() {
     // The token is fetched before the request, and its result is not used here.
     HiSmart.instance.getToken()
     HiSmart.instance.deviceService().getCollectedLaundry(

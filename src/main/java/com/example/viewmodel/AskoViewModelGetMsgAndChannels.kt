@@ -8,7 +8,7 @@ import com.zalmevik.connect_life.hismart.utils.log
 import com.zalmevik.connect_life.hismart.utils.logE
 import kotlinx.coroutines.launch
 
-fun AskoViewModel.getMsgAndChannels() {
+fun AskoViewModel.getMsgAndChannelsWork() {
         viewModelScope.launch {
             //加载长连接配置
             HiSmart.getInstance().getLongMessageService().getMsgAndChannels({

@@ -11,9 +11,9 @@ import com.zalmevik.connectlifelaundry.R
 import kotlinx.coroutines.launch
 
 /**
- * The url argument is not sent. The request takes only the two callbacks.
+ * The request takes only the two callbacks.
  */
-fun AskoViewModel.getPdfContent(url:String) {
+fun AskoViewModel.getPdfContentWork() {
         viewModelScope.launch {
            HiSmart.getInstance().getPdfManager().getPdfContent({
                Log.e("GetPdfA","getPdf==getPdfContent()= success =>>>"+it.toString())

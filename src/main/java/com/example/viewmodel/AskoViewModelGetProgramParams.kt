@@ -8,7 +8,7 @@ import com.zalmevik.connect_life.hismart.core.HiSmart
 import com.zalmevik.connectlifelaundry.R
 import kotlinx.coroutines.launch
 
-fun AskoViewModel.getProgramParams(
+fun AskoViewModel.getProgramParamsWork(
         showLoading: Boolean,
         deviceId: String?,
         positonId: String?,

@@ -8,7 +8,7 @@ import com.zalmevik.connect_life.hismart.core.HiSmart
 import com.zalmevik.connectlifelaundry.R
 import kotlinx.coroutines.launch
 
-fun AskoViewModel.getProtocolInfo() {
+fun AskoViewModel.getProtocolInfoWork() {
         viewModelScope.launch {
             HiSmart.getInstance().statisticService().getProtocolInfo({
                 // Loading is cleared first on success, and again on failure, so every exit hides

@@ -7,7 +7,7 @@ import com.zalmevik.connect_life.hismart.utils.logE
 /**
  * 软绑定设备信息
  */
-internal fun AskoViewModel.requestUserDeviceDetails() {
+internal fun AskoViewModel.getUserDeviceDetailsWork() {
     // Loading is cleared on both paths; a failure posts nothing, so observers keep the last
     // response.
     remoteAPI.getUserDeviceDetails({ it: GetUserDeviceDetailsResponse ->

@@ -6,7 +6,7 @@ import com.zalmevik.connect_life.hismart.core.HiSmart
 /**
  * 获取用户信息
  */
-internal fun AskoViewModel.requestUserProfile(isSaveUserInfoToSql: Boolean) {
+internal fun AskoViewModel.getUserProfileWork(isSaveUserInfoToSql: Boolean) {
     HiSmart.getInstance().accountService()
         .getUserProfile({
             // Success posts true with the profile; failure posts false with null, so observers

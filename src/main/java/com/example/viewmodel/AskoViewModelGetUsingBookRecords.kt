@@ -12,7 +12,7 @@ import com.zalmevik.connectlifelaundry.R
 /**
  *获取正在使用的预约信息
  */
-fun AskoViewModel.requestUsingBookRecords() {
+fun AskoViewModel.getUsingBookRecordsWork() {
     HiSmart.getInstance().deviceService().getUsingBookInfoByCustomerid(customerId, { it: BookRecrodListResult ->
         when (it.errorCode) {
             // A logged-out response is dropped: nothing is stored or posted.

@@ -7,7 +7,7 @@ import com.zalmevik.connect_life.hismart.core.HiSmart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-suspend fun AskoViewModel.signUpRegister(
+suspend fun AskoViewModel.signUpWork(
     loginName: String,
     password: String,
     authCode: String,

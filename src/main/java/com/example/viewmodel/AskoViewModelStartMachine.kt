@@ -3,7 +3,7 @@ package com.example.viewmodel
 import com.zalmevik.connect_life.hismart.utils.log
 import com.zalmevik.connect_life.hismart.utils.logE
 
-suspend fun AskoViewModel.startMachineRun(wifiId: String, deviceId: String) {
+suspend fun AskoViewModel.startMachineWork(wifiId: String, deviceId: String) {
     // Both outcomes clear the loading state, and no result is posted for observers.
     remoteAPI.startMachine(
         wifiId,

@@ -4,7 +4,7 @@ import com.example.utils.log.MyLogUtil
 import com.zalmevik.connect_life.core.global.AppConfig
 import com.zalmevik.connect_life.hismart.core.HiSmart
 
-suspend fun AskoViewModel.subscribePushRun(fcmDeviceToken: String) {
+suspend fun AskoViewModel.subscribePushWork(fcmDeviceToken: String) {
     // The token is stored before subscribing, so it stays set even when subscription fails.
     AppConfig.fcmToken = fcmDeviceToken
     HiSmart.getInstance().pushMessageService().subscribePush(

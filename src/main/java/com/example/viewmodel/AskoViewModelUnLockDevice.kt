@@ -4,7 +4,7 @@ import com.example.utils.Constant
 import com.zalmevik.connect_life.hismart.core.HiSmart
 import com.zalmevik.connect_life.hismart.networks.request.HiResponse
 
-suspend fun AskoViewModel.unLockDeviceRun(
+suspend fun AskoViewModel.unLockDeviceWork(
     wifiId: String,
     deviceId: String,
     applianceBookId: Long,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * Reports the outcome only through updateJHLUserRegisterProtocolLiveData: true on success, false
  * on failure. Loading status is not touched here.
  */
-fun AskoViewModel.updateJHLUserRegisterProtocol(
+fun AskoViewModel.updateJHLUserRegisterProtocolWork(
     token: String,
     ppVersion: String,
     tosVersion: String

@@ -12,7 +12,7 @@ import java.io.File
  * Both callbacks call updateLoadingStatus(false). On failure only a toast appears and nothing is
  * posted, so updateProfilePhotoLiveData receives values from the success path alone.
  */
-fun AskoViewModel.updateProfilePhoto(file: File) {
+fun AskoViewModel.updateProfilePhotoWork(file: File) {
     viewModelScope.launch {
         HiSmart.getInstance()
             .accountService()

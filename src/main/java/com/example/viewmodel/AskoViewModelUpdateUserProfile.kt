@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Both callbacks call updateLoadingStatus(false). Failure also posts false to updateUpLiveData
  * before the toast, so observers get a value for every outcome, not just successes.
  */
-fun AskoViewModel.updateUserProfile(userProfile: UserProfile) {
+fun AskoViewModel.updateUserProfileWork(userProfile: UserProfile) {
     viewModelScope.launch {
         HiSmart.getInstance()
             .accountService()

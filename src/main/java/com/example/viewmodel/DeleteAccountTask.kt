@@ -12,10 +12,10 @@ internal class DeleteAccountTask(
 ) {
 
     fun execute() {
-        // Both callbacks get this task, so they reach the view model through it.
+        // Both callbacks are the view model's own.
         HiSmart.instance.accountService()
             .deleteAccount(psw, AppConfig.accessToken,
-                DeleteAccountSuccessCallback(this),
-                DeleteAccountFailureCallback(this))
+                viewModel.deleteAccountSuccess,
+                viewModel.deleteAccountFailure)
     }
 }

@@ -1,5 +1,6 @@
 package com.example.viewmodel
 
+import com.zalmevik.connect_life.hismart.networks.request.device.model.DeviceBean
 import com.zalmevik.connect_life.hismart.utils.log
 import com.zalmevik.connect_life.hismart.utils.logE
 
@@ -10,7 +11,7 @@ internal class DeleteBindDevicesTask(
     private val viewModel: AskoViewModel,
     private val customerId: String,
     private val platformId: Long,
-    private val list: List<*>
+    private val list: List<DeviceBean>
 ) {
 
     fun execute() {

@@ -9,12 +9,12 @@ import kotlinx.coroutines.launch
  * Both callbacks get this view model and isShowDialog, so the success and failure paths see the
  * same flag.
  */
-fun AskoViewModel.get_customer_device_list_info(isShowDialog: Boolean) {
+fun AskoViewModel.get_customer_device_list_infoWork(isShowDialog: Boolean) {
     viewModelScope.launch {
         HiSmart.instance.deviceService().get_customer_device_list_info(
             customerId,
-            customerDeviceListSuccess(this@get_customer_device_list_info, isShowDialog),
-            customerDeviceListFailure(this@get_customer_device_list_info, isShowDialog)
+            AskoViewModelGetCustomerDeviceListInfoSuccess(this@get_customer_device_list_infoWork, isShowDialog),
+            AskoViewModelGetCustomerDeviceListInfoFailure(this@get_customer_device_list_infoWork, isShowDialog)
         )
     }
 }

@@ -10,7 +10,7 @@ import com.zalmevik.connect_life.hismart.core.HiSmart
 import com.zalmevik.connectlifelaundry.R
 import kotlinx.coroutines.launch
 
-fun AskoViewModel.get_user_profile() {
+fun AskoViewModel.get_user_profileWork() {
     viewModelScope.launch {
         HiSmart.instance.deviceService().get_user_profile(
             customerId,

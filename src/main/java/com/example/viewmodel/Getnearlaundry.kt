@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * Types other than 1 or 2 post nothing on success. Type and page are sent as strings.
  */
-fun AskoViewModel.getnearlaundry(type:Int,latitude:String,page:Int,longitude:String) {
+fun AskoViewModel.getnearlaundryWork(type:Int,latitude:String,page:Int,longitude:String) {
     viewModelScope.launch {
         HiSmart.instance.deviceService().getNearLaundry(
             type.toString(),

@@ -5,7 +5,7 @@ import com.zalmevik.connect_life.hismart.utils.log
 import com.zalmevik.connect_life.hismart.utils.logE
 import kotlinx.coroutines.launch
 
-fun AskoViewModel.openSession(
+fun AskoViewModel.openSessionWork(
     wifiId: String,
     deviceId: String
 ) {

@@ -4,11 +4,11 @@ import com.zalmevik.connect_life.core.global.AppConfig
 import com.zalmevik.connect_life.core.utils.LoggerUtil
 import com.zalmevik.connect_life.hismart.core.HiSmart
 
-fun AskoViewModel.refreshTokenRequest(refreshToken: String, email: String, password: String, loginSource: String, thirdPlatformId: String) {
+fun AskoViewModel.refreshTokenWork(refreshToken: String, email: String, password: String, loginSource: String, thirdPlatformId: String) {
     LoggerUtil.e("refreshToken method = ")
     HiSmart.getInstance().accountService()
         .refreshToken(refreshToken, AppConfig.jhkDeviceId, AppConfig.jhlDevSirial) {
-            success(RefreshTokenSuccessCallback(this@refreshTokenRequest))
+            success(RefreshTokenSuccessHandler(this@refreshTokenWork, email, password, loginSource, thirdPlatformId))
             failure {
                 LoggerUtil.e("refreshToken faild = " + "$it")
                 updateLoadingStatus(false)

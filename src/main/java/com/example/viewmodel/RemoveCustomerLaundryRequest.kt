@@ -8,7 +8,7 @@ import com.zalmevik.connect_life.hismart.core.HiSmart
 import com.zalmevik.connectlifelaundry.R
 import com.zalmevik.connectlifelaundry.UnFavoriteResponse
 
-fun AskoViewModel.removeCustomerLaundryRequest(id: String) {
+fun AskoViewModel.removeCustomerLaundryWork(id: String) {
     HiSmart.getInstance().deviceService().removeCustomerLaundry(customerId, id, {
         // A LOG_OUT error code sends the user to login, and nothing is posted then.
         if (it.errorCode.toInt() == Constant.LOG_OUT) {

@@ -4,7 +4,7 @@ import com.zalmevik.connect_life.hismart.utils.log
 import com.zalmevik.connect_life.hismart.utils.logE
 
 //查询洗衣机解锁请求响应
-fun AskoViewModel.requestUnlockResult(bookId: Long) {
+fun AskoViewModel.requestUnlockResultWork(bookId: Long) {
     remoteAPI.getUnlockStatus(bookId.toString(), {
         log("获取设备解锁状态成功")
         // Successes and failures both count as responses, so checkIfRequestUnlockStatusFinished

@@ -3,7 +3,7 @@ package com.example.viewmodel
 import com.zalmevik.connect_life.core.global.AppConfig
 import com.zalmevik.connect_life.hismart.core.HiSmart
 
-fun AskoViewModel.resetPasswordRequest(loginName: String, authCode: String, newPassword: String) {
+fun AskoViewModel.resetPasswordWork(loginName: String, authCode: String, newPassword: String) {
     HiSmart.getInstance().accountService().resetPassword(loginName, authCode, newPassword, AppConfig.anonymousLoginToken, {
         success {
             updateLoadingStatus(false)

@@ -12,20 +12,20 @@ class ConstantConfig {
 
         val PUSH_MSG_COMMON = 8
         //WEBSOCKET_ReadTimeout
-        val OkHttpClient_WEBSOCKET_ReadTimeout = 60L
+        val okHttpClient_WEBSOCKET_ReadTimeout = 60L
         //WEBSOCKET_ConnectTimeout
-        val OkHttpClient_WEBSOCKET_ConnectTimeout = 60L
+        val okHttpClient_WEBSOCKET_ConnectTimeout = 60L
         //WEBSOCKET 断开后回连重试次数
         val OkHttpClient_WEBSOCKET_MaxRetryCount = 10
 
 
         //洗衣店 在线状态  1：在线，0：离线
-        val OnlineStatus_ON = 1
+        val onlineStatus_ON = 1
         /**
          * -1 is the default for absent Long and Int values.
          */
-        val DefaultValueLong = -1L
-        val DefaultValueInt = -1
+        val defaultValueLong = -1L
+        val defaultValueInt = -1
 
         val room_private = "1"
     }

@@ -83,6 +83,10 @@ fun String.logE() {
     Log.e(TAG, this)
 }
 
+fun log(message: String) = message.log()
+fun logW(message: String) = message.logW()
+fun logE(message: String) = message.logE()
+
 
 fun String.md5() = encrypt(this, "MD5")
 fun String.sha1() = encrypt(this, "SHA-1")

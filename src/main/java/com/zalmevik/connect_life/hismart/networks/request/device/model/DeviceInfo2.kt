@@ -1,5 +1,7 @@
 package com.zalmevik.connect_life.hismart.networks.request.device.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * deviceStatus defaults to -1 and statusTime and createdate to empty; brandName and brandCode take
  * any non-null value.
@@ -24,11 +26,11 @@ data class DeviceInfo2 (
     var deviceStatus: Int = -1,
     var statusTime: String = "",
     var createdate: String = "",
-    var SelectedProgram : Long,
-    var TimeRemaining : Long,
-    var SelectedBasicID : Int,
-    var SelectedDeviceId: Int,
-    var ProgramRemainingTime : Long,
+    @SerializedName("SelectedProgram") var selectedProgram : Long,
+    @SerializedName("TimeRemaining") var timeRemaining : Long,
+    @SerializedName("SelectedBasicID") var selectedBasicID : Int,
+    @SerializedName("SelectedDeviceId") var selectedDeviceId: Int,
+    @SerializedName("ProgramRemainingTime") var programRemainingTime : Long,
     var duration: Long,
     var onlineStatus: Int,
     var IDCode: String?,
@@ -46,7 +48,7 @@ data class DeviceInfo2 (
      * deviceErrorMessage never appear.
      */
     override fun toString(): String {
-        return "DeviceInfo2(wifiId=$wifiId, deviceId=$deviceId, deviceNickName=$deviceNickName, deviceTypeName=$deviceTypeName, deviceCode=$deviceCode, deviceName=$deviceName, brandName=$brandName, brandCode=$brandCode, deviceTypeCode=$deviceTypeCode, deviceSubTypeCode=$deviceSubTypeCode, bindDate=$bindDate, isAdmin=$isAdmin, roomId=$roomId, roomName=$roomName, ownerId=$ownerId, useTime=$useTime, deviceStatus=$deviceStatus, statusTime='$statusTime', createdate='$createdate', SelectedProgram=$SelectedProgram, TimeRemaining=$TimeRemaining, SelectedBasicID=$SelectedBasicID, SelectedDeviceId=$SelectedDeviceId, ProgramRemainingTime=$ProgramRemainingTime, duration=$duration, onlineStatus=$onlineStatus, IDCode=$IDCode, IDMachine=$IDMachine)"
+        return "DeviceInfo2(wifiId=$wifiId, deviceId=$deviceId, deviceNickName=$deviceNickName, deviceTypeName=$deviceTypeName, deviceCode=$deviceCode, deviceName=$deviceName, brandName=$brandName, brandCode=$brandCode, deviceTypeCode=$deviceTypeCode, deviceSubTypeCode=$deviceSubTypeCode, bindDate=$bindDate, isAdmin=$isAdmin, roomId=$roomId, roomName=$roomName, ownerId=$ownerId, useTime=$useTime, deviceStatus=$deviceStatus, statusTime='$statusTime', createdate='$createdate', SelectedProgram=$selectedProgram, TimeRemaining=$timeRemaining, SelectedBasicID=$selectedBasicID, SelectedDeviceId=$selectedDeviceId, ProgramRemainingTime=$programRemainingTime, duration=$duration, onlineStatus=$onlineStatus, IDCode=$IDCode, IDMachine=$IDMachine)"
     }
 
 

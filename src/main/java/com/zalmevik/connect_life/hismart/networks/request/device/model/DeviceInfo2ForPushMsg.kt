@@ -24,11 +24,11 @@ data class DeviceInfo2ForPushMsg(
     var deviceStatus: Int = -1,
     var statusTime: String = "",
     var createdate: String = "",
-    var SelectedProgram: Long,
-    var TimeRemaining: Long,
-    var SelectedBasicID: Int,
-    var SelectedDeviceId: Int,
-    var ProgramRemainingTime: Long,
+    var selectedProgram: Long,
+    var timeRemaining: Long,
+    var selectedBasicID: Int,
+    var selectedDeviceId: Int,
+    var programRemainingTime: Long,
     var duration: Long,
     var onlineStatus: Int,
     var IDCode: String,
@@ -47,9 +47,9 @@ data class DeviceInfo2ForPushMsg(
                 "brandName=$brandName, brandCode=$brandCode, deviceTypeCode='$deviceTypeCode', " +
                 "deviceSubTypeCode='$deviceSubTypeCode', bindDate='$bindDate', isAdmin=$isAdmin, roomId=$roomId, " +
                 "roomName='$roomName', ownerId='$ownerId', useTime=$useTime, deviceStatus=$deviceStatus, " +
-                "statusTime='$statusTime', createdate='$createdate', SelectedProgram=$SelectedProgram, " +
-                "TimeRemaining=$TimeRemaining, SelectedBasicID=$SelectedBasicID, SelectedDeviceId=$SelectedDeviceId, " +
-                "ProgramRemainingTime=$ProgramRemainingTime, duration=$duration, onlineStatus=$onlineStatus, " +
+                "statusTime='$statusTime', createdate='$createdate', SelectedProgram=$selectedProgram, " +
+                "TimeRemaining=$timeRemaining, SelectedBasicID=$selectedBasicID, SelectedDeviceId=$selectedDeviceId, " +
+                "ProgramRemainingTime=$programRemainingTime, duration=$duration, onlineStatus=$onlineStatus, " +
                 "IDCode='$IDCode', IDMachine='$IDMachine', startTime=$startTime)"
     }
 }

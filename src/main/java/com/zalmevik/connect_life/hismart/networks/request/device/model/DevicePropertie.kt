@@ -1,17 +1,19 @@
 package com.zalmevik.connect_life.hismart.networks.request.device.model
 
+import com.google.gson.annotations.SerializedName
+
 import com.zalmevik.connect_life.hismart.utils.AutoField
 
 /**
  * 设备状态
  */
 data class DevicePropertie(
-    val DeviceStatus: Int,
-    val SelectedProgram: Long,
-    val TimeRemaining: Long,
-    val SelectedBasicID: Int,
-    val SelectedDeviceId: Int,
-    val ProgramRemainingTime: Long,
+    @SerializedName("DeviceStatus") val deviceStatus: Int,
+    @SerializedName("SelectedProgram") val selectedProgram: Long,
+    @SerializedName("TimeRemaining") val timeRemaining: Long,
+    @SerializedName("SelectedBasicID") val selectedBasicID: Int,
+    @SerializedName("SelectedDeviceId") val selectedDeviceId: Int,
+    @SerializedName("ProgramRemainingTime") val programRemainingTime: Long,
     val IDCode:String,
     val IDMachine:String,
     @AutoField("Error0")

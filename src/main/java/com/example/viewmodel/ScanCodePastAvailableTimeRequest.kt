@@ -1,7 +1,7 @@
 package com.example.viewmodel
 
-class ScanCodePastAvailableTimeTask(
-    private val viewModel: AskoViewModel,
+class ScanCodePastAvailableTimeRequest(
+    val viewModel: AskoViewModel,
     private val wifiId: String,
     private val deviceId: String
 ) : Runnable {
