@@ -300,31 +300,6 @@ open class AskoViewModel : BaseViewModel() {
         }
     }
 
-    fun setLoginSuccInfo(
-        signonReplyInfo: ClientLoginInfo,
-        email: String,
-        password: String,
-        loginSource: String,
-        thirdPlatformId: String
-    ) { //登录成功后的操作
-        LoggerUtil.e("login sucess")
-        setCustomerId(signonReplyInfo.customerId)
-
-        AccountUtils.cacheLoginInfo(
-            signonReplyInfo,
-            password,
-            email,
-            loginSource,
-            thirdPlatformId
-        )
-        RefreshTokenWorkManger.addRefreshTokenWorker(SPUtils.getContext())
-
-        HiSmart.getInstance().updateToken(signonReplyInfo.accessToken)
-        AppConfig.setAccessToken(signonReplyInfo.accessToken)
-        setEmail(email)
-        setPsw(password)
-    }
-
     val regionByLangLiveData by lazy { MutableLiveData<List<Region>>() }
 
     fun getRegionByLang() {

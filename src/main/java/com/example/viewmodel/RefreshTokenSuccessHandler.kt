@@ -1,6 +1,7 @@
 package com.example.viewmodel
 
 import androidx.lifecycle.viewModelScope
+import com.zalmevik.connect_life.app_account.viewmodel.setLoginSuccInfo
 import com.zalmevik.connect_life.core.utils.LoggerUtil
 import com.zalmevik.connect_life.hismart.networks.request.device.model.ClientLoginInfo
 import kotlinx.coroutines.Dispatchers

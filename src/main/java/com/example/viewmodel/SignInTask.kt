@@ -1,6 +1,7 @@
 package com.example.viewmodel
 
 import androidx.lifecycle.viewModelScope
+import com.zalmevik.connect_life.app_account.viewmodel.setLoginSuccInfo
 import com.zalmevik.connect_life.core.global.AppConfig
 import com.zalmevik.connect_life.core.utils.LoggerUtil
 import com.zalmevik.connect_life.hismart.core.HiSmart

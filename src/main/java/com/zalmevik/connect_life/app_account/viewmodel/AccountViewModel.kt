@@ -1,16 +1,68 @@
 package com.zalmevik.connect_life.app_account.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.zalmevik.connect_life.app_account.util.AccountUtils
+import com.zalmevik.connect_life.app_account.work.RefreshTokenWorkManger
 import com.zalmevik.connect_life.core.base.BaseViewModel
 import com.zalmevik.connect_life.core.global.AppConfig
+import com.zalmevik.connect_life.core.global.setCustomerId
+import com.zalmevik.connect_life.core.global.setEmail
+import com.zalmevik.connect_life.core.global.setPsw
 import com.zalmevik.connect_life.core.utils.FileUtils
 import com.zalmevik.connect_life.core.utils.LoggerUtil
+import com.zalmevik.connect_life.core.utils.SPUtils
 import com.zalmevik.connect_life.hismart.core.HiSmart
+import com.zalmevik.connect_life.hismart.networks.request.device.model.ClientLoginInfo
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AccountViewModel : BaseViewModel() {
+    val CHECK_EMAIL_REGISTER: Int = 1
+    val CHECK_EMAIL_AUTH_CODE: Int = 2
+    val EMAIL_REGISTER: Int = 3
+    val EMAIL_LOGIN: Int = 4
+    val RESET_PWD_AUTH_CODE: Int = 5
+    val PROCOTO_GET = 6
+    val PROCOTO_USER_GET = 7
+    val PROCOTO_REGISTER_UPDATE = 8
+    val GET_LANG = 9
+    val GET_VER_CODE = 10
+
     val forgetPwdLiveData by lazy { MutableLiveData<Boolean>() }
+    val queryUpLiveData by lazy(AccountViewModelQueryUpLiveDataFactory)
+    val userDataLiveData by lazy(userDataLiveDataFactory)
+    val signInLiveData by lazy(signInLiveDataFactory)
+    val signOutLiveData by lazy(signOutLiveDataFactory)
+    val refreshTokenLiveData by lazy(RefreshTokenLiveDataInit)
+    val updateUpLiveData by lazy(updateUpLiveDataFactory)
+    val updateProfilePhotoLiveData by lazy(updateProfilePhotoLiveDataFactory)
+    val addUPLiveData by lazy(AddUPLiveDataFactory)
+    val checkAuthCodeLiveData by lazy(CheckAuthCodeLiveDataFactory)
+    val getJHKRegisterProtocolLiveData by lazy(JHKRegisterProtocolLiveDataFactory)
+    val getJHKUserRegisterProtocolLiveData by lazy(JHKUserRegisterProtocolLiveDataFactory)
+    val getJHLRegisterProtocolLiveData by lazy(JHLRegisterProtocolLiveDataFactory)
+    val getJHLUserRegisterProtocolLiveData by lazy(JHLUserRegisterProtocolLiveDataFactory)
+    val regionByLangLiveData by lazy(RegionByLangLiveDataInit)
+    val resetPswLiveData by lazy(ResetPswLiveDataInit)
+    val resetPswByOldPSWLiveData by lazy(ResetPswByOldPswLiveDataInit)
+    val getVerificationLiveData by lazy(AccountViewModelVerificationLiveDataFactory)
+    val emptyLoginData by lazy { MutableLiveData<Boolean>() }
+
+    /**
+     * Sends the code with the stored anonymous token, or signs in anonymously first when none is stored.
+     */
+    fun getVerificationCode(email: String, codeType: String) {
+        updateLoadingStatus(true)
+        viewModelScope.launch(Dispatchers.IO) {
+            if (AppConfig.anonymousLoginToken.isNotEmpty()) {
+                sendVerificationCode(AppConfig.anonymousLoginToken, email, codeType)
+            } else {
+                anonymousLoginRequest(GET_VER_CODE, arrayOf(email, codeType))
+            }
+        }
+    }
     suspend fun getDefaultLanguage() = withContext(Dispatchers.Default) {
         // Both outcomes are only logged; nothing is posted for observers.
         HiSmart.getInstance().languageService().getDefaultLanguage({
@@ -95,4 +147,29 @@ class AccountViewModel : BaseViewModel() {
             }
         )
     }
+}
+
+fun BaseViewModel.setLoginSuccInfo(
+    signonReplyInfo: ClientLoginInfo,
+    email: String,
+    password: String,
+    loginSource: String,
+    thirdPlatformId: String
+) { //登录成功后的操作
+    LoggerUtil.e("login sucess")
+    setCustomerId(signonReplyInfo.customerId)
+
+    AccountUtils.cacheLoginInfo(
+        signonReplyInfo,
+        password,
+        email,
+        loginSource,
+        thirdPlatformId
+    )
+    RefreshTokenWorkManger.addRefreshTokenWorker(SPUtils.getContext())
+
+    HiSmart.getInstance().updateToken(signonReplyInfo.accessToken)
+    AppConfig.setAccessToken(signonReplyInfo.accessToken)
+    setEmail(email)
+    setPsw(password)
 }

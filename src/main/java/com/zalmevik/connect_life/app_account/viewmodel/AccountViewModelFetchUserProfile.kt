@@ -6,7 +6,7 @@ import com.zalmevik.connect_life.hismart.core.HiSmart
 /**
  * Posts (true, profile) on success or (false, null) on failure to queryUpLiveData.
  */
-internal fun AccountViewModel.fetchUserProfile(isSaveUserInfoToSql: Boolean) {
+internal fun AccountViewModel.getUserProfile(isSaveUserInfoToSql: Boolean) {
     HiSmart.instance.accountService().getUserProfile(
         { response ->
             queryUpLiveData.postValue(Pair(true, response))

@@ -9,7 +9,7 @@ internal fun AccountViewModel.getRegionByLang(languageId: String, token: String)
     HiSmart.instance.languageService().getRegionByLang(
         languageId.toString(),
         token,
-        regionByLangSuccessCallback(),
-        regionByLangFailureCallback()
+        RegionByLangSuccessCallback(this),
+        RegionByLangFailureCallback(this)
     )
 }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.launch
 
 internal fun AccountViewModel.onRefreshTokenSuccess(
     it: ClientLoginInfo,
-    email: String?,
-    password: String?,
-    loginSource: String?,
-    thirdPlatformId: String?
+    email: String,
+    password: String,
+    loginSource: String,
+    thirdPlatformId: String
 ) {
     LoggerUtil.e("refreshToken success")
     // setLoginSuccInfo runs on the main thread and is called before refreshTokenLiveData reports

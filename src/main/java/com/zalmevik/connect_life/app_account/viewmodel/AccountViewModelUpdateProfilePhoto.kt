@@ -9,5 +9,5 @@ import java.io.File
 internal fun AccountViewModel.updateProfilePhoto(file: File) {
     HiSmart.getInstance()
         .accountService()
-        .updateProfilePhoto(file, updateProfilePhotoSuccess(), updateProfilePhotoFailure())
+        .updateProfilePhoto(file, ProfilePhotoUpdateSuccess(this), ProfilePhotoUpdateFailure(this))
 }

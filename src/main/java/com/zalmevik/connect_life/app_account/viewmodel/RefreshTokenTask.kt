@@ -27,14 +27,14 @@ class RefreshTokenTask(
      */
     fun execute() {
         // The refresh call sends the device id and serial from AppConfig with the token. Success
-        // handling lives in RefreshTokenSuccessHandler.
+        // handling lives in onRefreshTokenSuccess.
         HiSmart.getInstance().accountService()
             .refreshToken(
                 refreshToken,
                 AppConfig.jhkDeviceId,
                 AppConfig.jhlDevSirial
             ) { responseBean: HiSmartCallback<ClientLoginInfo?> ->
-                responseBean.success(RefreshTokenSuccessHandler(viewModel))
+                responseBean.success { viewModel.onRefreshTokenSuccess(it, email, password, loginSource, thirdPlatformId) }
                 // The failure detail in failureBean is dropped. Observers only learn that the
                 // refresh failed.
                 responseBean.failure { failureBean: FailureBean ->

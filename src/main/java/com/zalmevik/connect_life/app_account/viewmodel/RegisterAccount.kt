@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Registration sends AppConfig's anonymous login token, not a user token. This function itself
- * only ever posts false to signUpLiveData; success goes to onRegisterSuccess.
+ * only ever posts false to signUpLiveData; success goes to signUpResult.
  */
 fun AccountViewModel.signUp(
     loginName: String,
@@ -24,7 +24,7 @@ fun AccountViewModel.signUp(
             .register(loginName, password, authCode, sourceId, AppConfig.anonymousLoginToken) {
                 success { info ->
                     viewModelScope.launch(Dispatchers.Main) {
-                        onRegisterSuccess(info)
+                        signUpResult(loginName, password, info)
                     }
                 }
                 failure {

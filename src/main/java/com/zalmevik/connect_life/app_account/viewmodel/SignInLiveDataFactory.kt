@@ -2,4 +2,4 @@ package com.zalmevik.connect_life.app_account.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 
-private val signInLiveDataFactory = { MutableLiveData<Pair<Boolean, String>>() }
+internal val signInLiveDataFactory = { MutableLiveData<Pair<Boolean, String>>() }

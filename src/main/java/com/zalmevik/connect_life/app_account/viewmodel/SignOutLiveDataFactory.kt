@@ -2,4 +2,4 @@ package com.zalmevik.connect_life.app_account.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 
-private val signOutLiveDataFactory = { MutableLiveData<Boolean>() }
+internal val signOutLiveDataFactory = { MutableLiveData<Boolean>() }

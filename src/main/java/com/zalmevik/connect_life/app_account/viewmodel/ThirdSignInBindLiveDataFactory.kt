@@ -3,4 +3,4 @@ package com.zalmevik.connect_life.app_account.viewmodel
 import androidx.lifecycle.MutableLiveData
 
 // 第三方登录绑定的liveData
-val thirdSignInBindLiveData: MutableLiveData<Pair<Boolean, String>> by lazy { MutableLiveData() }
+val AccountViewModel.thirdSignInBindLiveData: MutableLiveData<Pair<Boolean, String>> by lazy { MutableLiveData() }
