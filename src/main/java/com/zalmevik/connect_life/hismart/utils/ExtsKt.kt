@@ -83,9 +83,9 @@ fun String.logE() {
     Log.e(TAG, this)
 }
 
-fun log(message: String) = message.log()
-fun logW(message: String) = message.logW()
-fun logE(message: String) = message.logE()
+@JvmName("logMessage") fun log(message: String) = message.log()
+@JvmName("logWMessage") fun logW(message: String) = message.logW()
+@JvmName("logEMessage") fun logE(message: String) = message.logE()
 
 
 fun String.md5() = encrypt(this, "MD5")

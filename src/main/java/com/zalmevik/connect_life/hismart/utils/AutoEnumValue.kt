@@ -1,0 +1,8 @@
+package com.zalmevik.connect_life.hismart.utils
+
+/**
+ * Marks the field of an enum whose value stands for the constant when fields are read by reflection.
+ */
+@Target(AnnotationTarget.FIELD)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class AutoEnumValue
