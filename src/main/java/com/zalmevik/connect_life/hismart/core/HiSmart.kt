@@ -1,12 +1,18 @@
 package com.zalmevik.connect_life.hismart.core
 
 import android.app.Application
+import com.zalmevik.connect_life.hismart.networks.request.account.AccountService
+import com.zalmevik.connect_life.hismart.networks.request.account.ClifeService
 import com.zalmevik.connect_life.hismart.networks.request.device.DeviceServiceImpl
 import com.zalmevik.connect_life.hismart.networks.request.device.IDeviceService
 import com.zalmevik.connect_life.hismart.networks.request.getmsgandchannels.GetMessageServiceImpl
 import com.zalmevik.connect_life.hismart.networks.request.getmsgandchannels.IGetMessageService
 import com.zalmevik.connect_life.hismart.networks.request.getpdf.GetPdfServiceImpl
 import com.zalmevik.connect_life.hismart.networks.request.getpdf.IGetPdfService
+import com.zalmevik.connect_life.hismart.networks.request.language.ILanguageService
+import com.zalmevik.connect_life.hismart.networks.request.language.LanguageServiceImpl
+import com.zalmevik.connect_life.hismart.networks.request.push.PushMessageService
+import com.zalmevik.connect_life.hismart.networks.request.statistic.StatisticService
 import com.zalmevik.connect_life.hismart.utils.LoggerUtil
 
 /**
@@ -28,6 +34,10 @@ class HiSmart private constructor() {
      * Told when a reply says the token is invalid (errorCode 100026 or 100027).
      */
     var iTokenInvalidCallback: ITokenInvalidCallback? = null
+    private lateinit var accountService: AccountService
+    private lateinit var pushMessageService: PushMessageService
+    private lateinit var statisticService: StatisticService
+    private lateinit var languageService: ILanguageService
 
     private lateinit var deviceService: IDeviceService
     private lateinit var longMessageService: IGetMessageService
@@ -39,6 +49,10 @@ class HiSmart private constructor() {
         launguageId = hiSystemParameter.languageId
         LoggerUtil.logEnable = logEnable
         LoggerUtil.tag = tag
+        accountService = AccountService()
+        pushMessageService = PushMessageService()
+        statisticService = StatisticService()
+        languageService = LanguageServiceImpl()
         deviceService = DeviceServiceImpl()
         longMessageService = GetMessageServiceImpl()
         pdfManager = GetPdfServiceImpl()
@@ -55,6 +69,16 @@ class HiSmart private constructor() {
     }
 
     fun deviceService() = deviceService
+
+    fun accountService() = accountService
+
+    fun pushMessageService() = pushMessageService
+
+    fun statisticService() = statisticService
+
+    fun languageService() = languageService
+
+    fun clifeService(url: String?) = ClifeService(url)
 
     fun getLongMessageService() = longMessageService
 
