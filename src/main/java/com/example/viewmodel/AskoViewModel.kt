@@ -112,7 +112,7 @@ open class AskoViewModel : BaseViewModel() {
     }
 
     val getJHLUserRegisterProtocolLiveData by lazy {
-        MutableLiveData<Pair<Boolean, JHLAgreementData>>()
+        MutableLiveData<Pair<Boolean, JHLAgreementData?>>()
     }
 
 
@@ -515,11 +515,11 @@ open class AskoViewModel : BaseViewModel() {
 
     var isDisconnect = false//是否断开连接
 
-    var bookRecords: MutableList<BookRecrod>? = null
+    var bookRecords: List<BookRecrod>? = null
 
     var currentRetryCount = 0
 
-    var bookUsingRecords: MutableList<BookRecrod>? = null
+    var bookUsingRecords: List<BookRecrod>? = null
 
     var unlockResultResponseCount = 0
 
@@ -731,7 +731,7 @@ open class AskoViewModel : BaseViewModel() {
         set(value) {
             field = value
         }
-    val queryUpLiveData by lazy { MutableLiveData<Pair<Boolean, UserProfile>>() }
+    val queryUpLiveData by lazy { MutableLiveData<Pair<Boolean, UserProfile?>>() }
 
     val getPdfContentLiveData by lazy { MutableLiveData<String>() }
 

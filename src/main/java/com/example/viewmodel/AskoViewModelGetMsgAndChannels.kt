@@ -14,7 +14,7 @@ fun AskoViewModel.getMsgAndChannelsWork() {
             HiSmart.getInstance().getLongMessageService().getMsgAndChannels({
               // The logout code is checked before success, so an expired token goes to login and
               // the rest of the callback is skipped.
-              if (it.resultCode == Constant.LOG_OUT) {
+              if (it!!.resultCode == Constant.LOG_OUT) {
                   //token失效,跳转登录页面重新登录
                   gotoLogin()
                   return@getMsgAndChannels

@@ -10,9 +10,9 @@ import kotlinx.coroutines.launch
 
 fun AskoViewModel.getProgramParamsWork(
         showLoading: Boolean,
-        deviceId: String?,
-        positonId: String?,
-        wifiId: String?
+        deviceId: String,
+        positonId: String,
+        wifiId: String
     ) {
         viewModelScope.launch {
             updateLoadingStatus(showLoading)

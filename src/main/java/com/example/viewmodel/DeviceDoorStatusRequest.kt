@@ -7,7 +7,7 @@ import com.zalmevik.connect_life.hismart.core.HiSmart
  */
 internal class DeviceDoorStatusRequest(
     val viewModel: AskoViewModel, val wifiId: String, val deviceId: String,
-    val deviceType: String?, val deviceName: String?, val tag: String?,
+    val deviceType: String?, val deviceName: String?, val tag: String,
     val isShowDialog: Boolean
 ) {
     fun execute() {

@@ -51,18 +51,34 @@ class AccountViewModel : BaseViewModel() {
     val emptyLoginData by lazy { MutableLiveData<Boolean>() }
 
     /**
-     * Sends the code with the stored anonymous token, or signs in anonymously first when none is stored.
+     * Runs request with the stored anonymous token. Without one it signs in anonymously first, and
+     * anonymousLoginRequest calls the member named by requestFun again.
      */
-    fun getVerificationCode(email: String, codeType: String) {
+    private fun requestWithAnonymousToken(requestFun: Int, vararg arg: String, request: suspend (String) -> Unit) {
         updateLoadingStatus(true)
         viewModelScope.launch(Dispatchers.IO) {
-            if (AppConfig.anonymousLoginToken.isNotEmpty()) {
-                sendVerificationCode(AppConfig.anonymousLoginToken, email, codeType)
-            } else {
-                anonymousLoginRequest(GET_VER_CODE, arrayOf(email, codeType))
-            }
+            val token = AppConfig.anonymousLoginToken
+            if (token.isEmpty()) anonymousLoginRequest(requestFun, arg) else request(token)
         }
     }
+
+    fun getVerificationCode(email: String, codeType: String) =
+        requestWithAnonymousToken(GET_VER_CODE, email, codeType) { sendVerificationCode(it, email, codeType) }
+
+    fun checkAuthCode(loginName: String, authCode: String, delFlag: String) =
+        requestWithAnonymousToken(CHECK_EMAIL_AUTH_CODE, loginName, authCode, delFlag) { checkAuthCodeRequest(loginName, authCode, delFlag) }
+
+    fun resetPassword(loginName: String, authCode: String, newPassword: String) =
+        requestWithAnonymousToken(RESET_PWD_AUTH_CODE, loginName, authCode, newPassword) { ResetPasswordTask(this, loginName, authCode, newPassword).execute() }
+
+    fun getJHLRegisterProtocol(languageId: String) =
+        requestWithAnonymousToken(PROCOTO_GET, languageId) { requestJHLRegisterProtocol(it, languageId) }
+
+    fun getJHLUserRegisterProtocol(languageId: String) =
+        requestWithAnonymousToken(PROCOTO_USER_GET, languageId) { requestJHLUserRegisterProtocol(it, languageId) }
+
+    fun updateJHLUserRegisterProtocol(ppVersion: String, tosVersion: String) =
+        requestWithAnonymousToken(PROCOTO_REGISTER_UPDATE, ppVersion, tosVersion) { updateJHLUserRegisterProtocol(it, ppVersion, tosVersion) }
     suspend fun getDefaultLanguage() = withContext(Dispatchers.Default) {
         // Both outcomes are only logged; nothing is posted for observers.
         HiSmart.getInstance().languageService().getDefaultLanguage({

@@ -17,11 +17,10 @@ internal suspend fun AccountViewModel.anonymousLoginRequest(requestFun: Int, arg
             // AppConfig.
             AppConfig.anonymousLoginToken = it.accessToken
             // Retry the request that needed the anonymous token
-            viewModelScope.launch {
             if (requestFun==CHECK_EMAIL_REGISTER){
                 // Each branch casts arg by position, so arg must hold Strings in the retried
                 // call's order; too few elements throw. An unknown requestFun retries nothing.
-                this@anonymousLoginRequest.checkLoginNameSign(arg[0] as String)
+                viewModelScope.launch { this@anonymousLoginRequest.checkLoginNameSign(arg[0] as String) }
             }else if (requestFun==CHECK_EMAIL_AUTH_CODE){
                 this@anonymousLoginRequest.checkAuthCode(arg[0] as String,arg[1] as String,arg[2] as String )
             } else if (requestFun==EMAIL_REGISTER){
@@ -29,13 +28,13 @@ internal suspend fun AccountViewModel.anonymousLoginRequest(requestFun: Int, arg
             } else if (requestFun==EMAIL_LOGIN){
                 this@anonymousLoginRequest.signIn(arg[0] as String,arg[1] as String)
             }else if (requestFun==RESET_PWD_AUTH_CODE){
-                ResetPasswordTask(this@anonymousLoginRequest, arg[0] as String,arg[1] as String,arg[2] as String).execute()
+                this@anonymousLoginRequest.resetPassword(arg[0] as String,arg[1] as String,arg[2] as String)
             }else  if (requestFun ==PROCOTO_GET) {
-                this@anonymousLoginRequest.requestJHLRegisterProtocol(AppConfig.anonymousLoginToken, arg[0] as String)
+                this@anonymousLoginRequest.getJHLRegisterProtocol(arg[0] as String)
             }else  if (requestFun ==PROCOTO_USER_GET) {
-                this@anonymousLoginRequest.requestJHLUserRegisterProtocol(AppConfig.anonymousLoginToken, arg[0] as String)
+                this@anonymousLoginRequest.getJHLUserRegisterProtocol(arg[0] as String)
             }else  if (requestFun ==PROCOTO_REGISTER_UPDATE) {
-                this@anonymousLoginRequest.updateJHLUserRegisterProtocol(AppConfig.anonymousLoginToken, arg[0] as String,arg[1] as String)
+                this@anonymousLoginRequest.updateJHLUserRegisterProtocol(arg[0] as String,arg[1] as String)
 
             }else if (requestFun ==GET_LANG){
                 this@anonymousLoginRequest.getRegionByLang(arg[0] as String,AppConfig.anonymousLoginToken)
@@ -43,7 +42,6 @@ internal suspend fun AccountViewModel.anonymousLoginRequest(requestFun: Int, arg
                 // Uses the token straight from the response; AppConfig holds the same value.
                 this@anonymousLoginRequest.sendVerificationCode(it.accessToken,arg[0] as String,arg[1] as String)
 
-            }
             }
         }
         failure {

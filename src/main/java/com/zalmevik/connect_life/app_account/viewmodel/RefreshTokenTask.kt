@@ -33,7 +33,7 @@ class RefreshTokenTask(
                 refreshToken,
                 AppConfig.jhkDeviceId,
                 AppConfig.jhlDevSirial
-            ) { responseBean: HiSmartCallback<ClientLoginInfo?> ->
+            ) { responseBean: HiSmartCallback<ClientLoginInfo> ->
                 responseBean.success { viewModel.onRefreshTokenSuccess(it, email, password, loginSource, thirdPlatformId) }
                 // The failure detail in failureBean is dropped. Observers only learn that the
                 // refresh failed.
