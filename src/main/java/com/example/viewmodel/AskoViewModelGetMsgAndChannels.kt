@@ -8,13 +8,13 @@ import com.zalmevik.connect_life.hismart.utils.log
 import com.zalmevik.connect_life.hismart.utils.logE
 import kotlinx.coroutines.launch
 
-fun AskoViewModel.getMsgAndChannels() {
+fun AskoViewModel.getMsgAndChannelsWork() {
         viewModelScope.launch {
             //加载长连接配置
             HiSmart.getInstance().getLongMessageService().getMsgAndChannels({
               // The logout code is checked before success, so an expired token goes to login and
               // the rest of the callback is skipped.
-              if (it.resultCode == Constant.LOG_OUT) {
+              if (it!!.resultCode == Constant.LOG_OUT) {
                   //token失效,跳转登录页面重新登录
                   gotoLogin()
                   return@getMsgAndChannels

@@ -1,8 +1,10 @@
 package com.zalmevik.connect_life.app_account.viewmodel
 
+import androidx.lifecycle.viewModelScope
 import com.zalmevik.connect_life.core.global.AppConfig
 import com.zalmevik.connect_life.core.utils.LoggerUtil
 import com.zalmevik.connect_life.hismart.core.HiSmart
+import kotlinx.coroutines.launch
 
 /**
  * 匿名登录
@@ -18,7 +20,7 @@ internal suspend fun AccountViewModel.anonymousLoginRequest(requestFun: Int, arg
             if (requestFun==CHECK_EMAIL_REGISTER){
                 // Each branch casts arg by position, so arg must hold Strings in the retried
                 // call's order; too few elements throw. An unknown requestFun retries nothing.
-                this@anonymousLoginRequest.checkLoginNameSign(arg[0] as String)
+                viewModelScope.launch { this@anonymousLoginRequest.checkLoginNameSign(arg[0] as String) }
             }else if (requestFun==CHECK_EMAIL_AUTH_CODE){
                 this@anonymousLoginRequest.checkAuthCode(arg[0] as String,arg[1] as String,arg[2] as String )
             } else if (requestFun==EMAIL_REGISTER){
