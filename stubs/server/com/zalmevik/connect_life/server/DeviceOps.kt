@@ -1,5 +1,6 @@
 // Cloud server stand-in (test sources): the device, laundry, booking, machine, message and PDF
-// operations of the stand-in for the cloud, answered from its State and the request.
+// operations of the stand-in for the cloud, answered from its State and the request. The user's data
+// file (/clife-svc/user_data) is the JSON reply with the customer's profile, favourites, devices and bookings.
 package com.zalmevik.connect_life.server
 
 import com.google.gson.JsonArray
@@ -465,7 +466,11 @@ class DeviceOps(private val server: CloudServer) {
                 "pushServerIp" to call.host, "pushServerPort" to call.port.toString(), "hbInterval" to 30, "hbFailTimes" to 3)
         }
         server.route("/clife-svc/get_user_data") { call ->
-            json("url" to "http://${call.host}:${call.port}/clife-svc/user_data/${call.customerId}.pdf")
+            json("url" to "http://${call.host}:${call.port}/clife-svc/user_data?accessToken=${call.text("accessToken")}")
+        }
+        server.route("/clife-svc/user_data") { call ->
+            json("userProfile" to state.profiles[call.customerId], "favourites" to favourites(call.customerId),
+                "boundDevices" to bound(call.customerId), "bookings" to state.bookings.filter { it.customerId == call.customerId }.map { bookRecord(it) })
         }
     }
 
