@@ -127,6 +127,18 @@ class AskoViewModelTest {
     }
 
     @Test
+    fun laundryDetailsCarryTheRequestTagTheObserversFilterOn() {
+        signedIn()
+        viewModel.getLaundryDetails("3", defaultStartTime = 1_000L, targetDeviceId = "D-3001", requestTag = "unlockApplianceResultActivity")
+        val laundry = viewModel.getLaundryDetailsLiveData.awaitValue()
+
+        assertEquals(3, laundry.id)
+        assertEquals("unlockApplianceResultActivity", laundry.requestTag)
+        assertEquals(1_000L, laundry.defaultStartTime)
+        assertEquals("D-3001", laundry.targetDeviceId)
+    }
+
+    @Test
     fun unlockPollingGoesOnUntilStatusFour() {
         signedIn()
         val now = System.currentTimeMillis()

@@ -79,6 +79,7 @@ class AccountViewModel : BaseViewModel() {
 
     fun updateJHLUserRegisterProtocol(ppVersion: String, tosVersion: String) =
         requestWithAnonymousToken(PROCOTO_REGISTER_UPDATE, ppVersion, tosVersion) { updateJHLUserRegisterProtocol(it, ppVersion, tosVersion) }
+
     suspend fun getDefaultLanguage() = withContext(Dispatchers.Default) {
         // Both outcomes are only logged; nothing is posted for observers.
         HiSmart.getInstance().languageService().getDefaultLanguage({
