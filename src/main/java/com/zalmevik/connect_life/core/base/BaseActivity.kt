@@ -163,4 +163,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope, EasyPermissio
     ) {
         goActivity(this, bundle)
     }
+
+    @JvmName("goClass")
+    protected fun go(clz: Class<*>, bundle: Bundle? = null) = clz.go(bundle)
 }
