@@ -1,6 +1,10 @@
 package com.zalmevik.connect_life.hismart
 
 import android.os.Looper
+import com.alibaba.android.arouter.launcher.ARouter
+import com.zalmevik.connect_life.core.global.AppConfig
+import com.zalmevik.connect_life.core.global.setCustomerId
+import com.zalmevik.connect_life.core.global.setEmail
 import com.zalmevik.connect_life.hismart.core.HiSmart
 import com.zalmevik.connect_life.hismart.core.HiSystemParameter
 import com.zalmevik.connect_life.hismart.networks.HiLogger
@@ -13,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
  * Starts the cloud server stand-in and points HiSmart at it, signed out.
  */
 fun startCloud(): CloudServer {
+    ARouter::class.java.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
     val server = CloudServer().start()
     System.setProperty(HiNetWorks.HOST_URL_PROPERTY, server.url)
     val application = RuntimeEnvironment.getApplication()
@@ -39,4 +44,22 @@ fun <T> await(call: (deliver: (T) -> Unit) -> Unit): T {
         Thread.sleep(5)
     }
     return results[0]
+}
+
+/** The seed user signed in, as a successful login leaves the app: token and customer id stored. */
+fun signInSeedUser() {
+    HiSmart.instance.updateToken("token-1001")
+    AppConfig.setAccessToken("token-1001")
+    setCustomerId("1001")
+    setEmail("anna.berg@example.com")
+}
+
+/** Runs the main looper, where replies arrive, until the condition holds. */
+fun waitUntil(timeout: Long = 10_000, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeout
+    while (!condition()) {
+        check(System.currentTimeMillis() < deadline) { "condition not met" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
 }
