@@ -15,9 +15,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ColorUtils
-import com.example.activity.BookDetailActivityNew
-import com.example.activity.ChooseDeviceActivity2
-import com.example.activity.LaundryDetailsActivity
 import com.example.activity.WebActivity
 import com.example.adapter.ViewHolder
 import com.example.app.constant.ConstantConfig
@@ -52,6 +49,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import java.lang.reflect.AccessibleObject
 import java.lang.reflect.Field
 import java.util.Calendar
+import kotlin.jvm.internal.Ref
 import org.jetbrains.anko.startActivity
 import org.json.JSONException
 import org.json.JSONObject
@@ -548,11 +546,7 @@ class DashBoardFragment :
                             // and wifiid as they are now. Handler() binds to the looper of the
                             // calling thread, which is the main thread inside a LiveData observer.
                             // The answer fills in duration.
-                            Handler().postDelayed({
-                                mViewModel.getProgramParams(it.deviceid,it.properties.selectedProgram.toString(),
-                                    it.wifiid!!,false)
-
-                            },ConstantConfig.DELAY_MILLIS)
+                            Handler().postDelayed(DryerStatusRefreshTask(it, this),ConstantConfig.DELAY_MILLIS)
                         }
                     }
                 }
@@ -608,11 +602,7 @@ class DashBoardFragment :
                             ||mBindDeviceWasherList[i].deviceStatus== EnumDeviceStatus_Washer.TemporaryError.value){
                             // The delayed duration request covers Running, Pause and both error
                             // states. wifiid is force-unwrapped when the delay ends.
-                            Handler().postDelayed({
-                                mViewModel.getProgramParams(it.deviceid,it.properties.selectedProgram.toString(),
-                                    it.wifiid!!,false)
-
-                            },ConstantConfig.DELAY_MILLIS)
+                            Handler().postDelayed(WasherStatusRefreshTask(it, this),ConstantConfig.DELAY_MILLIS)
                         }
                     }
                 }
@@ -845,6 +835,8 @@ class DashBoardFragment :
      */
     inner class HomeAdapterMainPage(var context: Context, var listSize: Int, var layoutId: Int) :
         RecyclerView.Adapter<ViewHolder>() {
+        val fragment: DashBoardFragment get() = this@DashBoardFragment
+
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             // The section is chosen by layoutPosition, not by viewType. onCreateViewHolder always
             // inflates the same layout.
@@ -862,6 +854,7 @@ class DashBoardFragment :
                     }else{
                         holder.getView<RegularTextView>(R.id.mItemTvApplianceNoDataTip).visibility=View.VISIBLE
                         holder.getView<RegularTextView>(R.id.tv_starthere).visibility = View.VISIBLE
+                        holder.getView<RegularTextView>(R.id.tv_starthere).setOnClickListener(PairApplianceClickListener(this))
                     }
                     if (mBindDeviceWasherList.size == 0) {
                         holder.getView<SemiboldTextView>(R.id.tv_mylaundry_washer).visibility = View.GONE
@@ -886,13 +879,7 @@ class DashBoardFragment :
                             for (i in 0 until mBindDeviceDryerList.size) {
                                 val mBindDevice:DeviceInfo2 = mBindDeviceDryerList[i]
                                 val view = View.inflate(context, R.layout.item_dash_board_pairedappliance, null)
-                                click(view) {
-                                    view.context.startActivity<ChooseDeviceActivity2>(
-                                        "deviceinfoeach" to mBindDevice,
-                                        "devicelist" to mDeviceStatusList,
-                                        "jumptype" to 0
-                                    )
-                                }
+                                click(view, DryerRoomClick(this, view, Ref.ObjectRef<DeviceInfo2>().apply { element = mBindDevice }))
                                 //下面两个控价 设备状态 以及设备名称 是依赖于获取设备状态后 才会返回的
                                 if(!isResonseStatus){
                                     view.findViewById<ExtraboldTextView>(R.id.mTvItemLaundryStatus).setText(tempStatusText)
@@ -960,13 +947,7 @@ class DashBoardFragment :
                 for (i in 0 until mBindDeviceWasherList.size) {
                     val mBindDevice = mBindDeviceWasherList[i]
                     val view = View.inflate(context, R.layout.item_dash_board_pairedappliance, null)
-                    click(view) {
-                        view.context.startActivity<ChooseDeviceActivity2>(
-                            "deviceinfoeach" to mBindDevice,
-                            "devicelist" to mDeviceStatusList,
-                            "jumptype" to 0
-                        )
-                    }
+                    click(view, WasherRoomClick(this, view, Ref.ObjectRef<DeviceInfo2>().apply { element = mBindDevice }))
                     //下面两个控价 设备状态 以及设备名称 是依赖于获取设备状态后 才会返回的
                     if(!isResonseStatus){
                         view.findViewById<ExtraboldTextView>(R.id.mTvItemLaundryStatus).setText(tempStatusText)
@@ -1184,9 +1165,7 @@ class DashBoardFragment :
                 holder.getView<ExtraboldTextView>(R.id.mItemLaundryFindMore).visibility=View.VISIBLE
                 holder.getView<ASKOIconFontView>(R.id.img_findmoretip).visibility=View.VISIBLE
                 holder.getView<RegularTextView>(R.id.mItemLaundryNodataTip).visibility=View.VISIBLE
-                holder.getView<ExtraboldTextView>(R.id.mItemLaundryFindMore).setOnClickListener {
-                    context.startActivity<WebActivity>("urlMedloan" to UrlUtils.cleaningofficeMedloan)
-                }
+                holder.getView<ExtraboldTextView>(R.id.mItemLaundryFindMore).setOnClickListener(MyLaundryRoomTabClickListener(this))
             }else{
                 holder.getView<LinearLayout>(R.id.linear_mylaundryroom).visibility=View.VISIBLE
                 holder.getView<ExtraboldTextView>(R.id.mItemLaundryFindMore).visibility=View.GONE
@@ -1226,15 +1205,7 @@ class DashBoardFragment :
                             }
 
                             view!!.findViewById<RegularTextView>(R.id.mItemLaundryDeviceAmount).text="$washerNum x WM, $dryerNum x TD"
-                            view.setOnClickListener {
-
-                                // The details screen receives mWifiDeviceIdList, the device pairs
-                                // from the last device-list load.
-                                context.startActivity<LaundryDetailsActivity>(
-                                    "dataEach" to mData,
-                                    "dataList" to mWifiDeviceIdList!!
-                                )
-                            }
+                            view.setOnClickListener(MyLaundryRoomDetailsClickListener(this, Ref.ObjectRef<LaundryDetails>().apply { element = mData }))
                             layout.addView(view, LinearLayout.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)
                         }
                     }
@@ -1279,12 +1250,7 @@ class DashBoardFragment :
 
                             view!!.findViewById<RegularTextView>(R.id.mItemLaundryDeviceAmount).text="$washerNum x WM, $dryerNum x TD"
 
-                            view.setOnClickListener {
-                                context.startActivity<LaundryDetailsActivity>(
-                                    "dataEach" to mData,
-                                    "dataList" to mWifiDeviceIdList!!
-                                )
-                            }
+                            view.setOnClickListener(MyLaundryRoomDetailsClickListener2(this, Ref.ObjectRef<LaundryDetails>().apply { element = mData }))
                             layout.addView(view, LinearLayout.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)
                         }
                     }
@@ -1303,9 +1269,7 @@ class DashBoardFragment :
             if(mBookRecordList.size==0){
                 holder.getView<LinearLayout>(R.id.linear_mybooking_havedatas).visibility=View.GONE
                 holder.getView<LinearLayout>(R.id.linear_mybooking_nodatas).visibility=View.VISIBLE
-                holder.getView<LinearLayout>(R.id.linear_booknow).setOnClickListener {
-                    context.startActivity<WebActivity>("urlMedloan" to UrlUtils.cleaningofficeMedloan)
-                }
+                holder.getView<LinearLayout>(R.id.linear_booknow).setOnClickListener(MyBookingsClickListener(this))
             }else{
                 holder.getView<LinearLayout>(R.id.linear_mybooking_havedatas).visibility=View.VISIBLE
                 holder.getView<LinearLayout>(R.id.linear_mybooking_nodatas).visibility=View.GONE
@@ -1380,21 +1344,10 @@ class DashBoardFragment :
 
             view!!.findViewById<RegularTextView>(R.id.mItemTvBookName).text = "$startM.$startD.$startY" + sdfhour
             view!!.findViewById<RegularTextView>(R.id.mItemTvBookDate).text = mData.name
-            view.setOnClickListener {
-                // The extras swap the values back, so key "startM" carries the month and key
-                // "startD" carries the day.
-                context.startActivity<BookDetailActivityNew>(
-                    "roomName" to "${mData.name}",
-                    "startY" to   startY,
-                    "startM" to   startD,
-                    "startD" to   startM,
-                    "startHour" to startHour,
-                    "endHour" to endHour,
-                    "bookId" to   mData.bookId,
-                    "isAddedSeize" to isAddedSeizeFlag,
-                    "using" to mData.using
-                )
-            }
+            // The listener's Date reads day.month.year: startM carries the day and startD the month.
+            view.setOnClickListener(PrivateRoomBookRecordClickListener(this, Ref.ObjectRef<BookRecrod>().apply { element = mData },
+                Ref.IntRef().apply { element = startHour }, Ref.IntRef().apply { element = endHour },
+                Ref.IntRef().apply { element = startM }, Ref.IntRef().apply { element = startD }, Ref.IntRef().apply { element = startY }))
 
             llLayer.addView(
                 view, LinearLayout.LayoutParams.MATCH_PARENT,
@@ -1405,15 +1358,8 @@ class DashBoardFragment :
         private fun publicRoomBookRecordList(i: Int, llLayer: LinearLayout) {
             var mData = mBookRecordPublicList[i]
             val view = View.inflate(context, R.layout.item_dash_board_mybookingprivate, null)
-            // Public bookings pass only bookId, isAddedSeize and using. Private bookings also pass
-            // the room name, the date and the hours.
-            click(view){
-                context.startActivity<BookDetailActivityNew>(
-                    "bookId" to   mData.bookId,
-                    "isAddedSeize" to isAddedSeizeFlag,
-                    "using" to mData.using
-                )
-            }
+            // Public bookings pass only the booking. Private bookings also pass the date and the hours.
+            click(view, PublicRoomBookRecordClick(this, Ref.ObjectRef<BookRecrod>().apply { element = mData }))
             val c = Calendar.getInstance()
             c.timeInMillis = mData.startTime
             val startY = c[Calendar.YEAR]

@@ -7,21 +7,21 @@ import com.zalmevik.connect_life.hismart.networks.request.device.model.OpenTime
 import com.zalmevik.connect_life.hismart.networks.request.device.model.ScanCodePastAvailableTimeResponse
 
 /**
- * Returns fixed data except pastTime, which is read at each call. The deviceId equals the id of
+ * Returns fixed data except startTime, which is read at each call. The deviceId equals the id of
  * the second appliance in mockLaundryDetails.
  */
 fun mockScanCodeData(): ScanCodePastAvailableTimeResponse {
     return ScanCodePastAvailableTimeResponse(
-        pastTime = System.currentTimeMillis(),
-        availabilityTime = 1638777000000,
-        code = "1",
-        msg = "123",
+        startTime = System.currentTimeMillis(),
+        endTime = 1638777000000,
+        booking = "1",
+        laundryId = "123",
         deviceId = "0000000000007359110001202000001230002"
     )
 }
 
 fun mockLaundryDetails(): LaundryDetails {
-    val openTimes = mutableListOf<OpenTime>()
+    val openTimes = arrayListOf<OpenTime>()
     val holidays = mutableListOf<Holiday>()
     val appliances = mutableListOf<Appliance>()
     // There are seven open-time entries keyed "1" to "7", all with the same "0" and "24" values.
@@ -35,50 +35,50 @@ fun mockLaundryDetails(): LaundryDetails {
     openTimes.add(OpenTime("7", "0", "24"))
     appliances.add(
         Appliance(
-            id = "2000000000005748670001202000003990005",
+            wifiId = "2000000000005748670001202000003990005",
             deviceId = "8650021000100020002000000263fe616e05",
-            btCode = "003",
-            status = "904",
-            scanCodePastAvailableTime = "",
+            devType = "003",
+            deviceStatus = "904",
+            applianceCode = "",
         )
     )
     appliances.add(
         Appliance(
-            id = "0000000000007359110001202000001230002",
+            wifiId = "0000000000007359110001202000001230002",
             deviceId = "0000000000007359110001202000001230002",
-            btCode = "003",
-            status = "0000",
-            scanCodePastAvailableTime = "",
+            devType = "003",
+            deviceStatus = "0000",
+            applianceCode = "",
         )
     )
-    // deviceNumber is a literal 2 matching the two appliances added above. Adding or removing an
-    // appliance does not update it.
+    // wmNum is a literal 2 matching the two washers added above. Adding or removing an appliance
+    // does not update it.
     return LaundryDetails(
         id = 123,
         name = "test_public",
-        location = "",
+        desc = "",
         status = 1,
         country = "中国",
-        timeZone = "",
-        sellPrice = "青岛市",
-        sellCurrencyCode = "12",
-        postCode = "1234",
+        province = "",
+        city = "青岛市",
+        houseNum = "12",
+        postalCode = "1234",
         street = "示例路1",
-        ianaTz = "Asia/Shanghai",
-        geoLat = 36.1194774,
-        geoLng = 120.48011,
-        vendingEnabled = 2,
-        allowEdit = 1,
-        storeImage = "https://test-app-resources.example/laundry/c7d1f4294b244169b10b82c6880c49f5.png",
-        sellerPic = "",
-        mail = "test@mail.example",
+        timezone = "Asia/Shanghai",
+        latitude = 36.1194774,
+        longtitude = 120.48011,
+        type = 2,
+        reservation_slot = 60,
+        pic = "https://test-app-resources.example/laundry/c7d1f4294b244169b10b82c6880c49f5.png",
+        contact = "",
+        email = "test@mail.example",
         mobile = "1234555",
-        mobileShow = false,
-        openTimes = openTimes,
-        holidays = holidays,
-        appliances = appliances,
-        deviceNumber = 2,
-        favoriteProgramNum = 0
+        collected = false,
+        openDaysList = openTimes,
+        holidayList = holidays,
+        applianceList = appliances,
+        wmNum = 2,
+        dmNum = 0
     )
 }
 
