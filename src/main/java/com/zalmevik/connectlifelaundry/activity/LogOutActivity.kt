@@ -9,6 +9,7 @@ import com.example.dialog.AlertDialog
 import com.example.utils.AppActivityManager
 import com.example.widget.ExtraboldTextView
 import com.zalmevik.connect_life.app_account.viewmodel.AccountViewModel
+import com.zalmevik.connect_life.app_account.viewmodel.signOut
 import com.zalmevik.connect_life.core.base.BaseVmActivity
 import com.zalmevik.connect_life.core.extentions.navigation
 import com.zalmevik.connect_life.core.extentions.singleClickListener

@@ -2,10 +2,12 @@ package com.zalmevik.connect_life.app_account.activity
 
 import android.widget.TextView
 import androidx.lifecycle.Observer
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.zalmevik.connect_life.app_account.R
 import com.zalmevik.connect_life.core.extentions.singleClickListener
-import com.zalmevik.connect_life.core.utils.SPUtils
+import com.zalmevik.connect_life.app_account.viewmodel.getUserProfile
+import com.zalmevik.connect_life.app_account.viewmodel.updateJHLUserRegisterProtocol
 
 /**
  * 隐私政策: the updated terms and privacy policy; accepting them goes on with the sign-in.
@@ -24,7 +26,8 @@ class PrivacyPolicyActivity : BaseSignInActivity() {
             finish()
         }
         singleClickListener(findViewById(R.id.accept)) {
-            mViewModel.updateJHLUserRegisterProtocol(SPUtils.get("jhl_pp_version", ""), SPUtils.get("jhl_tos_version", ""))
+            val sp = SPUtils.getInstance("sp_wine_cooler")
+            mViewModel.updateJHLUserRegisterProtocol(sp.getString("jhl_pp_version"), sp.getString("jhl_tos_version"))
         }
     }
 

@@ -9,10 +9,13 @@ import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.zalmevik.connect_life.app_account.R
 import com.zalmevik.connect_life.app_account.util.PasswordCheckUtil
+import com.zalmevik.connect_life.app_account.viewmodel.signUp
+import com.zalmevik.connect_life.app_account.viewmodel.updateJHLUserRegisterProtocol
 import com.zalmevik.connect_life.core.extentions.singleClickListener
 import com.zalmevik.connect_life.core.multilingual.LanguageListManager
 import com.zalmevik.connect_life.hismart.core.HiSmart
 import com.zalmevik.connect_life.hismart.model.JHLAgreementData
+import kotlinx.coroutines.launch
 
 /**
  * 注册: a free e-mail, its verification code, a password and the accepted terms; with origin
@@ -43,7 +46,7 @@ class RegisterSetPasswordActivity : BaseSignInActivity() {
             } else if (forget) {
                 mViewModel.getVerificationCode(email, "2")
             } else {
-                mViewModel.checkLoginNameSign(email)
+                launch { mViewModel.checkLoginNameSign(email) }
             }
         }
         singleClickListener(findViewById(R.id.next)) {

@@ -12,6 +12,8 @@ import com.google.android.material.textfield.TextInputLayout
 import com.zalmevik.connect_life.app_account.R
 import com.zalmevik.connect_life.app_account.util.LoginActivityManager
 import com.zalmevik.connect_life.app_account.viewmodel.AccountViewModel
+import com.zalmevik.connect_life.app_account.viewmodel.getUserProfile
+import com.zalmevik.connect_life.app_account.viewmodel.thirdSignInBind
 import com.zalmevik.connect_life.core.base.BaseVmActivity
 import com.zalmevik.connect_life.core.extentions.singleClickListener
 import com.zalmevik.connect_life.core.global.Paths
@@ -66,6 +68,7 @@ class ThirdFirstLoginInputVerificationActivity : BaseVmActivity<AccountViewModel
         }
         findViewById<Button>(R.id.next).apply {
             singleClickListener(this) {
+                mViewModel.thirdSignInBind(email, findViewById<EditText>(R.id.edit_verification).text.toString().trim())
             }
         }
 

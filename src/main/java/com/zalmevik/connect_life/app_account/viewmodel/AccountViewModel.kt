@@ -49,6 +49,14 @@ class AccountViewModel : BaseViewModel() {
     val resetPswByOldPSWLiveData by lazy(ResetPswByOldPswLiveDataInit)
     val getVerificationLiveData by lazy(AccountViewModelVerificationLiveDataFactory)
     val emptyLoginData by lazy { MutableLiveData<Boolean>() }
+    // 创建账号信息的liveData
+    val signUpLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    /**
+     * 更新新用户注册协议结果的 LiveData
+     */
+    val updateJHLUserRegisterProtocolLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData() }
+    // 第三方登录绑定的liveData
+    val thirdSignInBindLiveData: MutableLiveData<Pair<Boolean, String>> by lazy { MutableLiveData() }
 
     /**
      * Runs request with the stored anonymous token. Without one it signs in anonymously first, and

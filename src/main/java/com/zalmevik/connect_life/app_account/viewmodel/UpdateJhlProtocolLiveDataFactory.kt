@@ -1,8 +1,0 @@
-package com.zalmevik.connect_life.app_account.viewmodel
-
-import androidx.lifecycle.MutableLiveData
-
-/**
- * 更新新用户注册协议结果的 LiveData
- */
-val updateJHLUserRegisterProtocolLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData() }
