@@ -224,7 +224,7 @@ class WashOrDryNowActivity : BaseAskoVMActivity() {
         deviceName?.let {
             findViewById<ExtraboldTextView>(R.id.device_name).text = it
         }
-        visible(findViewById<IconFontView>(R.id.top_back))
+        findViewById<IconFontView>(R.id.top_back).visible()
         isWashMode?.let {
             findViewById<TextView>(R.id.top_title).text = string(if (it) R.string.temp_wash_now else R.string.temp_dry_now)
         }
@@ -243,7 +243,7 @@ class WashOrDryNowActivity : BaseAskoVMActivity() {
 
 
         findViewById<TextLayout>(R.id.mChooseProgram).click({
-            hideSoftKeyboard(this)
+            hideSoftKeyboard(this@WashOrDryNowActivity)
             pvOptions?.show()
         })
     }
@@ -356,15 +356,15 @@ class WashOrDryNowActivity : BaseAskoVMActivity() {
             if (findViewById<LinearLayout>(R.id.ll_choose_program).visibility != View.VISIBLE) {
                 mViewModel.getAvailableProgramList(wifiId, deviceId, true)
             }
-            invisible(findViewById<LinearLayout>(R.id.ll_step_1))
-            gone(findViewById<LinearLayout>(R.id.ll_step_2))
-            visible(findViewById<LinearLayout>(R.id.ll_choose_program))
+            findViewById<LinearLayout>(R.id.ll_step_1).invisible()
+            findViewById<LinearLayout>(R.id.ll_step_2).gone()
+            findViewById<LinearLayout>(R.id.ll_choose_program).visible()
         } else {
             // If either step becomes unfinished again, an open picker is closed at once.
             pvOptions?.dismissImmediately()
-            visible(findViewById<LinearLayout>(R.id.ll_step_1))
-            visible(findViewById<LinearLayout>(R.id.ll_step_2))
-            gone(findViewById<LinearLayout>(R.id.ll_choose_program))
+            findViewById<LinearLayout>(R.id.ll_step_1).visible()
+            findViewById<LinearLayout>(R.id.ll_step_2).visible()
+            findViewById<LinearLayout>(R.id.ll_choose_program).gone()
         }
     }
 

@@ -115,6 +115,9 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope, EasyPermissio
 
     protected fun @receiver:StringRes Int.string(): String = getString(this)
 
+    @JvmName("stringOf")
+    protected fun string(@StringRes resId: Int): String = getString(resId)
+
     protected fun runOnIOThread(
         coroutineScope: CoroutineScope = MainScope(),
         callback: suspend () -> Unit

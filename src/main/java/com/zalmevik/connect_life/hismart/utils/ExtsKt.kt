@@ -538,6 +538,7 @@ inline val Context.versionCode: Int
 
 
 fun Int.makeDrawable(context: Context) = ContextCompat.getDrawable(context, this)
+@JvmName("makeDrawableOf") fun makeDrawable(id: Int, context: Context) = id.makeDrawable(context)
 
 
 inline val Context.inflater: LayoutInflater
