@@ -115,7 +115,11 @@ class AddApplianceActivityNext : BaseAskoVMActivity(), QRCodeView.Delegate {
             zxingview.closeFlashlight()
             isLight = !isLight
         }
-        if (!TextUtils.isEmpty(bindAddress)) {
+        if (!TextUtils.isEmpty(bindAddress) && this.isUnLock == "1") {
+            // A typed code is handed back to the unlock as a scanned one is.
+            setResult(Constant.BIND_SUCCESS, Intent().putExtra("tmpCode", bindAddress))
+            finish()
+        } else if (!TextUtils.isEmpty(bindAddress)) {
             // Request code 0. onActivityResult checks only the result code, not this request code.
             startActivityForResult(
                 Intent(this, AddApplianceEndActivity::class.java).putExtra(

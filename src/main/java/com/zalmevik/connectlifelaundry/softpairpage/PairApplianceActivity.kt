@@ -30,6 +30,7 @@ import com.zalmevik.connect_life.hismart.utils.log
 import com.zalmevik.connect_life.hismart.utils.logE
 import com.zalmevik.connect_life.hismart.utils.visible
 import com.zalmevik.connectlifelaundry.R
+import com.zalmevik.connectlifelaundry.activity.AddApplianceActivityNext
 import com.zalmevik.connectlifelaundry.activity.CalendarNewActivity
 import com.zalmevik.connectlifelaundry.activity.UnlockApplianceResultActivity
 
@@ -57,6 +58,7 @@ class PairApplianceActivity : BaseAskoVMActivity(), QRCodeView.Delegate {
     private var bindAddress = ""
     private var uc1Mode: Boolean? = null
     private var uc1TargetDeviceId: String = ""
+    private var isUnLock = false
 
     fun chooseSelectedTimes(timeSlot: Int) {
     }
@@ -72,6 +74,12 @@ class PairApplianceActivity : BaseAskoVMActivity(), QRCodeView.Delegate {
         sweepCodeFucType = inBundle?.getInt("SWEEP_CODE_FUNC_TYPE") ?: 0
         bookId = inBundle?.getLong("BookId") ?: 0L
         uc1Mode = inBundle?.getBoolean("UC1_MODE")
+        // The booking screens open this one with the plain extra "unLock"="1": the code is scanned
+        // or typed in AddApplianceActivityNext, which hands it back as "tmpCode".
+        isUnLock = intent.getStringExtra("unLock") == "1"
+        if (isUnLock) {
+            startActivityForResult(Intent(this, AddApplianceActivityNext::class.java).putExtra("unLock", "1"), 0)
+        }
         logE("PairApplianceActivity界面:wifiId:$wifiId")
         logE("PairApplianceActivity界面:deviceId:$deviceId")
     }
@@ -313,7 +321,12 @@ class PairApplianceActivity : BaseAskoVMActivity(), QRCodeView.Delegate {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (Constant.BIND_SUCCESS == resultCode) {
+            // The child hands back the code it read, if any.
+            bindAddress = data?.getStringExtra("tmpCode") ?: bindAddress
             this.setResult(resultCode, Intent().putExtra("tmpCode", bindAddress))
+            finish()
+        } else if (isUnLock) {
+            // The unlock scan was left without a code: so is this screen.
             finish()
         }
     }
@@ -491,6 +504,8 @@ class PairApplianceActivity : BaseAskoVMActivity(), QRCodeView.Delegate {
                 it.errorDesc?.let { errorDesc ->
                     ToastUtils.showLong(errorDesc)
                 }
+                // Back to scanning, as for an unrecognised code.
+                requestCameraPermission()
             } else {
                 logE("扫码返回的时间:startTime:" + it.startTime + " , endTime:" + it.endTime)
                 // The tag lets the laundry details observer skip results requested by other
@@ -619,7 +634,11 @@ class PairApplianceActivity : BaseAskoVMActivity(), QRCodeView.Delegate {
                             UserDeviceDetail(
                                 it.deviceId, it.wifiId, it.devType, it.applianceCode,
                                 it.deviceStatus, "0"
-                            ), false
+                            ).apply {
+                                // the free period the scan answered
+                                startTime = defaultStartTime ?: 0L
+                                endTime = defaultEndTime ?: 0L
+                            }, false
                         )
                         mViewModel.getLaundryDetailsLiveData.value = null
                     }
@@ -638,7 +657,7 @@ class PairApplianceActivity : BaseAskoVMActivity(), QRCodeView.Delegate {
                 val bookId = bookedList.firstOrNull { appliance ->
                     appliance.deviceId == uc1TargetDeviceId
                 }?.id
-                bookId?.let { it1 -> mViewModel.unLockDevice("", bindAddress, it1, false) }
+                bookId?.let { it1 -> mViewModel.unLockDevice("", uc1TargetDeviceId, it1, false) }
             } else {
                 return@observe
             }
