@@ -34,7 +34,7 @@ class MenuFragment : BaseAskoVMFragment() {
     override fun subscribeObservable() {
         super.subscribeObservable()
         // A null profile is ignored. A non-null one is stored in preferences before it is shown.
-        mViewModel.getGetUserProfileLiveData().observe(this, Observer { userProfile ->
+        mViewModel.getUserProfileLiveData.observe(this, Observer { userProfile ->
             if (userProfile == null) {
                 return@Observer
             }

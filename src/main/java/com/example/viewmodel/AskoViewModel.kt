@@ -1276,11 +1276,11 @@ open class AskoViewModel : BaseViewModel() {
     /** 删除账号 */
 
     /**
-     * The Pair argument is ignored, and success always posts an empty message.
+     * Posts whether the account went, with the reply's error code as text (600709: wrong password).
      */
     internal val deleteAccountSuccess: (Pair<Boolean, Int>) -> Unit = {
         updateLoadingStatus(false)
-        deleteAccountLiveData.postValue(Pair(true, ""))
+        deleteAccountLiveData.postValue(Pair(it.first, "${it.second}"))
     }
 
     /**

@@ -46,6 +46,7 @@ class CloudServer(seed: File = File(System.getProperty("basedir", "."), "stubs/s
     init {
         DeviceOps(this).register()
         AccountOps(this).register()
+        MenuOps(this).register()
     }
 
     fun route(path: String, signedIn: Boolean = true, handler: (Call) -> Any) {
@@ -92,7 +93,10 @@ class CloudServer(seed: File = File(System.getProperty("basedir", "."), "stubs/s
             val payload = if (route.signedIn && customerId == null) {
                 fail("token invalid", 100026)
             } else {
-                gson.toJsonTree(route.handler(Call(params, customerId ?: "", url.host, url.port))).asJsonObject
+                val result = gson.toJsonTree(route.handler(Call(params, customerId ?: "", url.host, url.port)))
+                // an outside server's bare JSON array (the address lookup) goes out as it is
+                if (result.isJsonArray) return MockResponse().setHeader("Content-Type", "application/json").setBody(result.toString())
+                result.asJsonObject
             }
             if (!payload.has("resultCode")) payload.addProperty("resultCode", 0)
             if (!payload.has("errorCode")) payload.addProperty("errorCode", 0)

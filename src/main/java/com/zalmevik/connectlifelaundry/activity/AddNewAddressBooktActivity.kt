@@ -25,6 +25,7 @@ import com.example.widget.ExtraboldTextView
 import com.example.widget.TextLayout
 import com.zalmevik.connect_life.core.extentions.singleClickListener
 import com.zalmevik.connect_life.core.widget.IconFontView
+import com.zalmevik.connect_life.hismart.networks.HiNetWorks
 import com.zalmevik.connect_life.hismart.networks.request.account.model.UpAddress
 import com.zalmevik.connect_life.hismart.networks.request.account.model.UserProfile
 import com.zalmevik.connect_life.hismart.networks.request.language.model.Region
@@ -216,7 +217,7 @@ class AddNewAddressBooktActivity : BaseAskoVMActivity() {
      * optionsCountryItems is kept index-aligned with listLanguage. The picker is rebuilt so it
      * shows the new names. The argument must not be null.
      */
-    private fun setCountryItemValue(it: MutableList<Region>?) {
+    private fun setCountryItemValue(it: List<Region>?) {
         listLanguage.clear()
         listLanguage.addAll(it!!)
         optionsCountryItems.clear()
@@ -441,7 +442,7 @@ class AddNewAddressBooktActivity : BaseAskoVMActivity() {
         }
         // The URL is built from the raw field texts. replaceSpace is only the dedupe key compared
         // below, not the query that is sent.
-        var request = Request.Builder().url("https://nominatim.openstreetmap.org/search/?format=json&q=${findViewById<TextLayout>(R.id.mTvCountry).text}+${findViewById<EditLayout>(R.id.mEtCity).text}+${findViewById<EditLayout>(
+        var request = Request.Builder().url("${geocodingUrl()}search/?format=json&q=${findViewById<TextLayout>(R.id.mTvCountry).text}+${findViewById<EditLayout>(R.id.mEtCity).text}+${findViewById<EditLayout>(
             R.id.mEtStreet).text}").get().build()
         val call = okHttpClient.newCall(request)
         // The lookup is sent only when the country+city+street key differs from the last one sent.
@@ -500,4 +501,10 @@ class AddNewAddressBooktActivity : BaseAskoVMActivity() {
         }
     }
 
+    companion object {
+        /** The setting that names the address lookup (geocoding) server; unset, the cloud host's is used. */
+        const val GEOCODING_URL_PROPERTY = "geocoding.url"
+
+        fun geocodingUrl(): String = System.getProperty(GEOCODING_URL_PROPERTY, HiNetWorks.instance.getHostUrl(""))
+    }
 }

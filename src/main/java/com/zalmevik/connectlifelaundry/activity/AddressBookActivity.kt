@@ -65,7 +65,7 @@ class AddressBookActivity : BaseAskoVMActivity() {
 
     override fun subscribeObservable() {
         super.subscribeObservable()
-        mViewModel.getRegionByLangLiveData().observe(this, Observer {
+        mViewModel.regionByLangLiveData.observe(this, Observer {
             if (it != null && it.size > 0) {
                 // Cached so the next opening of this screen can resolve country codes right away.
                 SpUserProfileUtils.putRegionResult(this, it)

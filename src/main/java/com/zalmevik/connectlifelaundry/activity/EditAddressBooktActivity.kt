@@ -425,7 +425,7 @@ class EditAddressBooktActivity : BaseAskoVMActivity() {
             requestUrl += "+" + StringUtils.replaceSpace(StringBuffer(mEtStreet.text.toString().trim().toString()))
         }
         val request = Request.Builder()
-            .url("https://nominatim.openstreetmap.org/search/?format=json&q=" + mTvCountry.text + "+" + mEtCity.text + "+" + mEtStreet.text)
+            .url(AddNewAddressBooktActivity.geocodingUrl() + "search/?format=json&q=" + mTvCountry.text + "+" + mEtCity.text + "+" + mEtStreet.text)
             .get()
             .build()
         val call = okHttpClient.newCall(request)

@@ -161,7 +161,7 @@ class MyDetailsActivity : BaseAskoVMActivity(){
         super.subscribeObservable()
         // The value is reset to null after handling, and null is skipped. A result is therefore
         // acted on once and not replayed when the observer is attached again.
-        mViewModel.getUpdateUpLiveData().observe(this, Observer {
+        mViewModel.updateUpLiveData.observe(this, Observer {
             if (it == null) return@Observer
             if (it) {
                 ToastUtils.showShort(getString(R.string.save_success))
@@ -169,10 +169,10 @@ class MyDetailsActivity : BaseAskoVMActivity(){
             } else {
                 ToastUtils.showShort(getString(R.string.save_fail))
             }
-            mViewModel.getUpdateUpLiveData().value = null
+            mViewModel.updateUpLiveData.value = null
         })
 
-        mViewModel.getUpdateProfilePhotoLiveData().observe(this, Observer {
+        mViewModel.updateProfilePhotoLiveData.observe(this, Observer {
             if (it == null) return@Observer
             if (it) {
                 val placeHeaderOptions = RequestOptions()
@@ -192,7 +192,7 @@ class MyDetailsActivity : BaseAskoVMActivity(){
             } else {
                 ToastUtils.showShort(getString(R.string.header_update_fail))
             }
-            mViewModel.getUpdateProfilePhotoLiveData().value = null
+            mViewModel.updateProfilePhotoLiveData.value = null
         })
     }
 
@@ -271,7 +271,7 @@ class MyDetailsActivity : BaseAskoVMActivity(){
     /**
      * 请求成功执行一下这里面的
      */
-    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         // 1 is the camera request code used in requestCameraPermission. The storage request uses
         // REQUEST_PERMISSION_STORAGE.
         if (1 == requestCode) {
@@ -311,7 +311,7 @@ class MyDetailsActivity : BaseAskoVMActivity(){
 
     private val REQUEST_PERMISSION_STORAGE = 0x04
 
-    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         if (1 == requestCode) {
             ToastUtils.showShort(com.zalmevik.connectlifelaundry.R.string.pt_camera)
         }else if(REQUEST_PERMISSION_STORAGE == requestCode){

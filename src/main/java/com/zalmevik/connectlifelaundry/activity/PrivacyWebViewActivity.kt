@@ -14,6 +14,7 @@ import com.example.widget.WebViewWithProgress
 import com.zalmevik.connect_life.core.extentions.singleClickListener
 import com.zalmevik.connect_life.core.widget.IconFontView
 import com.zalmevik.connect_life.hismart.networks.request.statistic.model.ProtocolInfoData
+import com.zalmevik.connectlifelaundry.R
 
 /**
  * Shows the terms or the privacy policy page in a WebViewWithProgress, chosen by the "type" extra.

@@ -36,7 +36,7 @@ abstract class BaseWebViewFragment : BaseFragment() {
             cacheMode = WebSettings.LOAD_NO_CACHE
             setAppCacheEnabled(true)
             // Throws if the fragment is not attached to a context when initWidgets runs.
-            appCachePath = context!!.cacheDir.absolutePath
+            setAppCachePath(context!!.cacheDir.absolutePath)
             setSupportZoom(true)
             allowFileAccess = true
             allowFileAccessFromFileURLs = false
