@@ -1,6 +1,11 @@
 package com.example.fragment
 
+import android.os.Bundle
 import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -10,6 +15,7 @@ import com.bigkoo.pickerview.view.TimePickerView
 import com.blankj.utilcode.util.ThreadUtils
 import com.example.adapter.CommonAdapter
 import com.example.adapter.ViewHolder
+import com.example.chinasoft.BookSelectionBean
 import com.example.chinasoft.CalendarReservationNew
 import com.example.dialog.AlertDialog
 import com.zalmevik.connectlifelaundry.R
@@ -30,6 +36,27 @@ class DryingFragment : Fragment() {
      */
     private val refreshTimeSelectedList: () -> Unit = {
         ThreadUtils.runOnUiThread { selectStateAdapter?.notifyDataSetChanged() }
+    }
+
+    /** The dryers' calendar: WashingFragment's screen for the room's appliances of type "004". */
+    private val dryerFrame by lazy {
+        WashingFragment().apply { arguments = Bundle(this@DryingFragment.arguments).apply { putString("devType", "004") } }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(requireContext()).apply { id = View.generateViewId() }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        childFragmentManager.beginTransaction().replace(view.id, dryerFrame).commitNow()
+    }
+
+    fun mNotifySelectedStateAdapter() {
+        if (dryerFrame.isAdded) dryerFrame.mNotifySelectedStateAdapter()
+    }
+
+    fun refreshTimeSelectedList(list: ArrayList<BookSelectionBean>) {
+        dryerFrame.refreshTimeSelectedList(list)
     }
 
     //    关于 ---------------- 时间选择器 Picker -------
@@ -155,7 +182,7 @@ class DryingFragment : Fragment() {
             position: Int
         ) {
             var tmpPos = position
-            holder.setText(R.id.mTvTime, calendarReservation.timeslot)
+            holder.setText(R.id.mTvTime, "${calendarReservation.startReservationHour}-${calendarReservation.endReservationHour}")
             holder.setImageResource(
                 R.id.mIvSelectState,
                 if (selectedPos.contains(tmpPos)) R.mipmap.select else R.mipmap.unchecked

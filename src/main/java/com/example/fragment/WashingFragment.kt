@@ -54,6 +54,7 @@ import com.zalmevik.connect_life.hismart.networks.request.device.model.BookByDet
 import com.zalmevik.connect_life.hismart.networks.request.device.model.CalendarReservation
 import com.zalmevik.connect_life.hismart.networks.request.device.model.OpenTime
 import com.zalmevik.connect_life.hismart.networks.request.device.model.StatusInfo
+import com.zalmevik.connect_life.hismart.networks.request.device.model.GetStatusInfoPublicResult
 import com.zalmevik.connect_life.hismart.utils.LoggerUtil
 import com.zalmevik.connect_life.hismart.utils.log
 import com.zalmevik.connect_life.hismart.utils.logE
@@ -69,6 +70,9 @@ import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
 import kotlin.concurrent.thread
+
+/** The public-room status answer as this screen names it. */
+typealias GetStatusInfoPublicResultAlias = GetStatusInfoPublicResult
 
 /**
  * Shows a month as week pages and, for the chosen day, a grid with one row per reservation slot
@@ -86,12 +90,12 @@ class WashingFragment : BaseAskoVMFragment() {
     var isShowBottom = false
     private var mRvRoom: MyRecyclerView? = null
     private var mSvRoom: ObservableHorizontalScrollView? = null
-    private var selectStateAdapter: SelectTimeDurationAdpter? = null
+    var selectStateAdapter: SelectTimeDurationAdpter? = null
     private var timeDurationAdpter: TimeDurationAdpter? = null
     private var dialogTimeDurationAdapter: DialogTimeDurationAdpter? = null
     private var mRvLayer: RecyclerView? = null
     var mTvChevronDown: ASKOIconFontView? = null
-    private var uc2Mode: Boolean? = null
+    var uc2Mode: Boolean? = null
     var isOpenDay = false
     var isJump = false
     private var defaultStartTime: Long? = null
@@ -103,9 +107,9 @@ class WashingFragment : BaseAskoVMFragment() {
     var tmpDuration: Int = 0
     var tmpStartTimeInt: Int = 0
     var tmpEndTimeInt: Int = 0
-    private var mMonth = 0
-    private var mYear = 0
-    private var mDay = 0
+    var mMonth = 0
+    var mYear = 0
+    var mDay = 0
     private var isInit = false
 
     var laundryId = ""
@@ -181,6 +185,19 @@ class WashingFragment : BaseAskoVMFragment() {
     private var mCurrrentYear: Int = 0
     private var mToday: Int = 0
 
+    /** The appliance type of this calendar: washers ("003"), or dryers ("004") when DryingFragment hosts it. */
+    private val devType get() = arguments?.getString("devType") ?: "003"
+    private val prefix get() = if (devType == "003") "washer" else "dryer"
+    /** The activity's selection of this calendar's type. */
+    private var ownSize: Int
+        get() = (activity as CalendarNewActivity).let { if (devType == "003") it.washerSize else it.dryerSize }
+        set(value) = (activity as CalendarNewActivity).let { if (devType == "003") it.washerSize = value else it.dryerSize = value }
+    private val ownSelectionList get() = (activity as CalendarNewActivity).let { if (devType == "003") it.washerBookSelectionList else it.dryerBookSelectionList }
+    private var ownSelectionListStr: String
+        get() = (activity as CalendarNewActivity).let { if (devType == "003") it.washerBookSelectionListStr else it.dryerBookSelectionListStr }
+        set(value) = (activity as CalendarNewActivity).let { if (devType == "003") it.washerBookSelectionListStr = value else it.dryerBookSelectionListStr = value }
+
+
     fun mNotifySelectedStateAdapter() {
         selectStateAdapter?.notifyDataSetChanged()
     }
@@ -235,7 +252,7 @@ class WashingFragment : BaseAskoVMFragment() {
             // Overwrites the default of 2. getInt gives 0 for an absent key, and
             // caculateTimeDuration divides by this value.
             mReservationSlot = bundle.getInt("reservation_slot")
-            sWeeks = bundle.getString("weeks").toString()
+            sWeeks = bundle.getString("sWeeks").toString()
             imgUrl = bundle.getString("imgUrl").toString()
 
             // getLong gives 0 for an absent key, so once arguments exist these fields are never
@@ -473,7 +490,7 @@ class WashingFragment : BaseAskoVMFragment() {
         for (appliance in mListAppliance) {
             var info: StatusInfo? = null
             for (statusInfo in result.statusList!!) {
-                if (statusInfo.deviceId == appliance.deviceId && appliance.devType == "003") {
+                if (statusInfo.deviceId == appliance.deviceId && appliance.devType == devType) {
                     info = statusInfo
                     break
                 }
@@ -866,7 +883,7 @@ class WashingFragment : BaseAskoVMFragment() {
                         mReservationData.apply {
                             isSelected = false
                             this.isReservation = false
-                            LoggerUtil.Companion.e("tag$currentBookedStartTime-$currentBookedEndTime确实被选中")
+                            LoggerUtil.Companion.e("tag$currentBookedStartTime-${currentBookedEndTime}确实被选中")
                             bookRecordId = mApplianceBookRecord.maintenanceId
                         }
                     }
@@ -938,7 +955,7 @@ class WashingFragment : BaseAskoVMFragment() {
                         mReservationData.apply {
                             isSelected = false
                             this.isReservation = false
-                            LoggerUtil.Companion.e("tag$currentBookedStartTime-$currentBookedEndTime确实被选中")
+                            LoggerUtil.Companion.e("tag$currentBookedStartTime-${currentBookedEndTime}确实被选中")
                             bookRecordId = mApplianceBookRecord.unavailableId
                         }
                     }
@@ -1008,7 +1025,7 @@ class WashingFragment : BaseAskoVMFragment() {
                         mReservationData.apply {
                             isSelected = false
                             this.isReservation = false
-                            LoggerUtil.Companion.e("tag$currentBookedStartTime-$currentBookedEndTime确实被选中")
+                            LoggerUtil.Companion.e("tag$currentBookedStartTime-${currentBookedEndTime}确实被选中")
                             bookRecordId = mApplianceBookRecord.maintenanceId
                         }
                     }
@@ -1023,7 +1040,7 @@ class WashingFragment : BaseAskoVMFragment() {
                         mReservationData.apply {
                             isSelected = false
                             this.isReservation = false
-                            LoggerUtil.Companion.e("tag$currentBookedStartTime-$currentBookedEndTime确实被选中")
+                            LoggerUtil.Companion.e("tag$currentBookedStartTime-${currentBookedEndTime}确实被选中")
                             bookRecordId = mApplianceBookRecord.unavailableId
                         }
                     }
@@ -1297,7 +1314,7 @@ class WashingFragment : BaseAskoVMFragment() {
         return getDayWeekPosition(mYear, mMonth, mDay)
     }
 
-    private fun isNextClick(tvSelected: TextView, textSelected: String) {
+    fun isNextClick(tvSelected: TextView, textSelected: String) {
         selectedList.clear()
         // Hidden cells, such as padding cells or hidden days, are ignored.
         if (tvSelected.visibility == View.VISIBLE) {
@@ -1393,7 +1410,7 @@ class WashingFragment : BaseAskoVMFragment() {
         }
     }
 
-    private fun isNextPicker(calendar: Calendar) {
+    fun isNextPicker(calendar: Calendar) {
         updateYearMonth(calendar)
     }
 
@@ -1587,7 +1604,7 @@ class WashingFragment : BaseAskoVMFragment() {
             }
         }
 
-        private fun onSlotClick(
+        fun onSlotClick(
                 roomPos: Int,
                 holder: ViewHolder
         ) { //预约图标点击事件
@@ -1602,7 +1619,7 @@ class WashingFragment : BaseAskoVMFragment() {
                 // With an Int argument, remove deletes the first element equal to this row number,
                 // not the element at that index.
                 selectedList.remove(holder.layoutPosition)
-                (activity as CalendarNewActivity?)!!.washerSize = selectedList.size
+                ownSize = selectedList.size
             } else {
                 val mCalendarNewBean = mCalendarNewBeanList.get(roomPos)
                 // Counts only this device's slots that are both open and selected; at most two per
@@ -1643,7 +1660,7 @@ class WashingFragment : BaseAskoVMFragment() {
                 selectedList.add(holder.layoutPosition)
                 mCalendarNewBean.deviceStatus[holder.layoutPosition - 1].isSelected = true
             }
-            (activity as CalendarNewActivity?)!!.washerSize = selectedList.size
+            ownSize = selectedList.size
             var mCount = (activity as CalendarNewActivity?)!!.washerSize + (activity as CalendarNewActivity?)!!.dryerSize
             if (mCount > 0) {
                 settingSelectedWashingSlot(mCount)
@@ -1662,10 +1679,10 @@ class WashingFragment : BaseAskoVMFragment() {
      * in preferences. mCount is not read.
      */
     private fun settingSelectedWashingSlot(mCount: Int) {
-        (activity as CalendarNewActivity?)!!.washerBookSelectionList.clear()
+        ownSelectionList.clear()
         var washerBookSelectionTempList = arrayListOf<BookSelectionBean>()
         getSelectedWashingSlot(washerBookSelectionTempList)
-        (activity as CalendarNewActivity?)!!.washerBookSelectionList.addAll(washerBookSelectionTempList)
+        ownSelectionList.addAll(washerBookSelectionTempList)
 
         var tmpWasherStartReservation = 0L
         var tmpWasherEndReservation = 0L
@@ -1678,33 +1695,33 @@ class WashingFragment : BaseAskoVMFragment() {
         Log.d("mAppliance=>", "tmpWasherStartReservation ===>>>$tmpWasherStartReservation")
         Log.d("mAppliance=>", "tmpWasherEndReservation ===>>>$tmpWasherEndReservation")
         Log.d("mAppliance=>", "mApplianceBookRecordList.size===>>>" + mApplianceBookRecordList.size)
-        for (i in 0 until (activity as CalendarNewActivity).washerBookSelectionList.size) {
+        for (i in 0 until ownSelectionList.size) {
             for (j in 0 until mApplianceBookRecordList.size) {
 
-                val currentDeviceId = (activity as CalendarNewActivity).washerBookSelectionList[i].deviceId
+                val currentDeviceId = ownSelectionList[i].deviceId
                 val tmepDeviceId = mApplianceBookRecordList[j].deviceId
                 val WifiId = mApplianceBookRecordList[j].wifiId
                 if (currentDeviceId == tmepDeviceId) {
-                    (activity as CalendarNewActivity).washerBookSelectionList[i].wifiId = WifiId
+                    ownSelectionList[i].wifiId = WifiId
                 }
             }
         }
 
         val gson = Gson()
-        val tmpJSONArry = gson.toJson((activity as CalendarNewActivity).washerBookSelectionList)
+        val tmpJSONArry = gson.toJson(ownSelectionList)
         bookSelectionListTmp = JSONArray(tmpJSONArry).toString()
-        (activity as CalendarNewActivity).washerBookSelectionListStr = bookSelectionListTmp
+        ownSelectionListStr = bookSelectionListTmp
         Log.d("mAppliance=>", "bookSelectionListTmp===>>>$bookSelectionListTmp")
         val timeZone = TimeZone.getDefault()
         val settings: SharedPreferences = mActivity.getSharedPreferences("PREFERENCE_NAME", Context.MODE_PRIVATE)
         val editSettings = settings.edit()
-        editSettings.putLong("washerstartReservation", tmpWasherStartReservation)
-        editSettings.putLong("washerendReservation", tmpWasherEndReservation)
-        editSettings.putString("washerTimeZone", timeZone.getDisplayName(true, TimeZone.SHORT))
+        editSettings.putLong(prefix + "startReservation", tmpWasherStartReservation)
+        editSettings.putLong(prefix + "endReservation", tmpWasherEndReservation)
+        editSettings.putString(prefix + "TimeZone", timeZone.getDisplayName(true, TimeZone.SHORT))
         // Stored as yyyyMMdd: the year followed by "03" and "05" for day 5 of month 3.
-        editSettings.putString("mData1", mYear.toString() + addZeroForMonthOrDay(mMonth.toString()) + addZeroForMonthOrDay(mDay.toString()))
+        editSettings.putString(if (devType == "003") "mData1" else "mData", mYear.toString() + addZeroForMonthOrDay(mMonth.toString()) + addZeroForMonthOrDay(mDay.toString()))
         editSettings.commit()
-        (activity as CalendarNewActivity?)!!.washerSize = selectedList.size
+        ownSize = selectedList.size
     }
 
     /**
@@ -1715,7 +1732,7 @@ class WashingFragment : BaseAskoVMFragment() {
     private fun getSelectedWashingSlot(washerBookSelectionTempList: ArrayList<BookSelectionBean>) {
         for (indexApp in 0..mCalendarNewBeanList.size - 1) {
             var mTime = BookSelectionBean()
-            mTime.devType = "003"
+            mTime.devType = devType
             val item = mCalendarNewBeanList[indexApp]
             for (indexDevice in 0 until item.deviceStatus.size) {
                 val mResultTime = item.deviceStatus[indexDevice]
@@ -1758,13 +1775,13 @@ class WashingFragment : BaseAskoVMFragment() {
                     if (mCalendarNewBeanList[indexApp].applianceCode == tmpList[index].applianceCode) {
                         if (tmpList[index].startReservation1 == mResultTime.startReservationHour && tmpList[index].endReservation1 == mResultTime.endReservationHour) {
                             mCalendarNewBeanList[indexApp].deviceStatus[indexDevice].isSelected = false
-                            (activity as CalendarNewActivity?)!!.washerSize = (activity as CalendarNewActivity?)!!.washerSize - 1
+                            ownSize = ownSize - 1
                             // Removes the row value, not the index.
                             selectedList.remove(indexDevice + 1)
                         }
                         if (tmpList[index].startReservation2 == mResultTime.startReservationHour && tmpList[index].endReservation2 == mResultTime.endReservationHour) {
                             mCalendarNewBeanList[indexApp].deviceStatus[indexDevice].isSelected = false
-                            (activity as CalendarNewActivity?)!!.washerSize = (activity as CalendarNewActivity?)!!.washerSize - 1
+                            ownSize = ownSize - 1
                             selectedList.remove(indexDevice + 1)
                         }
                     }
@@ -1800,7 +1817,7 @@ class WashingFragment : BaseAskoVMFragment() {
                 isShowBottom = true
                 view?.findViewById<LinearLayout>(R.id.mLinearBottom)!!.visibility = View.VISIBLE
             }
-            settingSelectedWashingSlot((activity as CalendarNewActivity?)!!.washerSize)
+            settingSelectedWashingSlot(ownSize)
         }
 
     }
@@ -1811,13 +1828,13 @@ class WashingFragment : BaseAskoVMFragment() {
      */
     fun refreshBottomSelectionShow() {
         if (selectedList.size < 1) {
-            (activity as CalendarNewActivity?)!!.washerSize = 0
+            ownSize = 0
             isShowBottom = false
             if (view?.findViewById<LinearLayout>(R.id.mLinearBottom)!!.visibility == View.VISIBLE) {
                 view?.findViewById<LinearLayout>(R.id.mLinearBottom)!!.visibility = View.GONE
             }
         } else {
-            (activity as CalendarNewActivity?)!!.washerSize = selectedList.size
+            ownSize = selectedList.size
 
             mActivity.getSharedPreferences("PREFERENCE_NAME", Context.MODE_PRIVATE)
             var washCount = (activity as CalendarNewActivity?)!!.washerSize
@@ -1842,7 +1859,7 @@ class WashingFragment : BaseAskoVMFragment() {
             mTvChevronDown?.isEnabled = false
             btLast?.isEnabled = false
             btNext?.isEnabled = false
-            view!!.findViewById<CanStopViewPager>(R.id.viewPager_CalendarNew)!!.setNoScroll(true)
+            view!!.findViewById<CanStopViewPager>(R.id.viewPager)!!.noScroll = true
         }
     }
 
@@ -2032,7 +2049,7 @@ class WashingFragment : BaseAskoVMFragment() {
                         .putExtra("tmpBookId", tmpBookRecord)
                         .putExtra("washerSize", (activity as CalendarNewActivity?)!!.washerSize)
                         .putExtra("dryerSize", (activity as CalendarNewActivity?)!!.dryerSize)
-                        .putExtra("washerSelectionList", bookSelectionListTmp)
+                        .putExtra("washerSelectionList", (activity as CalendarNewActivity?)!!.washerBookSelectionListStr)
                         .putExtra("dryerSelectionList", (activity as CalendarNewActivity?)!!.dryerBookSelectionListStr)
                         .putExtra("UC2_MODE", uc2Mode as Serializable?)
                         .putExtra("DEFAULT_START_TIME", defaultStartTime as Serializable?)

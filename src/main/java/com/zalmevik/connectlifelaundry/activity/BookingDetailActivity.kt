@@ -234,13 +234,13 @@ class BookingDetailActivity : BaseAskoVMActivity() {
 
 
         //取消预约
-        mViewModel.getCancelBookNewLiveData.observe(this) {
+        mViewModel.cancelBookNewLiveData.observe(this) {
             it?.let {
                 if (it) {
                     showCanceledBookingDialog()
 
                     mViewModel.getBookInfoByCustomeridLiveData.value = null
-                    mViewModel.getCancelBookNewLiveData.value = null
+                    mViewModel.cancelBookNewLiveData.value = null
                     //删除日程
                     try {
                         // The calendar event is found by the laundry name; any failure is
@@ -254,7 +254,7 @@ class BookingDetailActivity : BaseAskoVMActivity() {
                     }
                 }
                 // Cleared for a false result too, so a failed cancel is not delivered again.
-                mViewModel.getCancelBookNewLiveData.value = null
+                mViewModel.cancelBookNewLiveData.value = null
             }
         }
     }
@@ -332,7 +332,7 @@ class BookingDetailActivity : BaseAskoVMActivity() {
         regulartv_yes.singleClickListener {
             dialog.dismiss()
             //用户取消预约
-            mViewModel.cancelBookNew(laundryRoomType,bookId)
+            mViewModel.cancelBookNew(laundryRoomType.toLong(),bookId)
         }
 
         val layoutParams:ViewGroup.LayoutParams = view.layoutParams
@@ -351,7 +351,7 @@ class BookingDetailActivity : BaseAskoVMActivity() {
         val regulartv_ok = view.findViewById<RegularTextView>(R.id.regulartv_ok)
         regulartv_ok.singleClickListener {
             // Clears the cancel result before leaving, so it is not delivered again.
-            mViewModel.getCancelBookNewLiveData.postValue(null)
+            mViewModel.cancelBookNewLiveData.postValue(null)
             dialog.dismiss()
             setResult(Constant.CANCEL_BOOK_SUCCESS)
             onBackPressed()
@@ -407,14 +407,14 @@ class BookingDetailActivity : BaseAskoVMActivity() {
         }
     }
 
-    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         // Only the calendar request started in requestCalendarPermission is handled here.
         if (5 == requestCode) {
             sendToCalendar()
         }
     }
 
-    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         if (5 == requestCode) {
             ToastUtils.showShort(R.string.pt_calendar)
         }

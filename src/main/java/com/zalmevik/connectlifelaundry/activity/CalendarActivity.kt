@@ -48,6 +48,7 @@ import com.example.widget.ExtraboldTextView
 import com.example.widget.RegularTextView
 import com.zalmevik.connect_life.core.extentions.singleClickListener
 import com.zalmevik.connect_life.core.widget.IconFontView
+import com.zalmevik.connect_life.hismart.networks.request.device.model.AddBookInfoWithApplianceResult
 import com.zalmevik.connect_life.hismart.networks.request.device.model.ApplianceBookRecord
 import com.zalmevik.connect_life.hismart.networks.request.device.model.BookByDeteInfo
 import com.zalmevik.connect_life.hismart.networks.request.device.model.BookRecord
@@ -160,9 +161,9 @@ class CalendarActivity : BaseAskoVMActivity() {
     private var mCurrrentMonth: Int = 0
     private var mCurrrentYear: Int = 0
     //年月日
-    private var mYear: Int = 0
-    private var mMonth: Int = 0
-    private var mDay: Int = 0
+    var mYear: Int = 0
+    var mMonth: Int = 0
+    var mDay: Int = 0
     private var mToday: Int = 0
     //第一周的天数
     private var mFirstWeekDays: Int = 0
@@ -210,13 +211,13 @@ class CalendarActivity : BaseAskoVMActivity() {
     private var endReservation: Long = 0
 
     private var mDatas=ArrayList<CalendarReservation>()
-    private var mDatasNew: ArrayList<CalendarReservation>? = ArrayList()
-    private var mDialogDatas: ArrayList<CalendarReservation>? = ArrayList()
+    var mDatasNew: ArrayList<CalendarReservation>? = ArrayList()
+    var mDialogDatas: ArrayList<CalendarReservation>? = ArrayList()
     var sWeeks: String = ""
     var isJump = false
-    private var mAdapter: HomeAdpter2? = null
+    var mAdapter: HomeAdpter2? = null
 
-    private var mDialogAdapter: DialogListAdpter? = null
+    var mDialogAdapter: DialogListAdpter? = null
 
     var list: ArrayList<BookByDeteInfo> = ArrayList()
 
@@ -235,7 +236,7 @@ class CalendarActivity : BaseAskoVMActivity() {
     var openDaysListStr = ""
     var openDaysList = ArrayList<OpenTime>()
 
-    private lateinit var dialogTimeDurationAdapter: DialogTimeDurationAdpter
+    lateinit var dialogTimeDurationAdapter: DialogTimeDurationAdpter
    var whichWeekDay: Int= 0
    var bookRecList: List<BookRecord> = ArrayList()
    var maintenanceList: List<MaintenanceRecord> = ArrayList()
@@ -357,7 +358,7 @@ class CalendarActivity : BaseAskoVMActivity() {
            )
            // A slot counts as past once its start time is behind the clock, so a slot that is
            // already under way is blocked too.
-           if (System.currentTimeMillis() > bookRecord.getStartReservation()) {
+           if (System.currentTimeMillis() > bookRecord.startReservation) {
                bookRecord.isReservation=true
            }
            var indexM = 0
@@ -366,7 +367,7 @@ class CalendarActivity : BaseAskoVMActivity() {
                // Maintenance and unavailable records block a slot here only when their start
                // equals the slot start exactly. Partial overlaps are caught later by the overlap
                // pass.
-               if (bookRecord.getStartReservation() == maintenanceList.get(indexM).getStartTime()) {
+               if (bookRecord.startReservation == maintenanceList.get(indexM).startTime) {
                    bookRecord.isReservation=true
                }
                indexM += 1
@@ -374,7 +375,7 @@ class CalendarActivity : BaseAskoVMActivity() {
            var indexN = 0
            val listlistN= unavailableList.size-1
            while (indexN < (listlistN)+1) {
-               if (bookRecord.getStartReservation() == unavailableList.get(indexN).getStartTime()) {
+               if (bookRecord.startReservation == unavailableList.get(indexN).startTime) {
                    bookRecord.isReservation=true
                }
                indexN += 1
@@ -396,8 +397,8 @@ class CalendarActivity : BaseAskoVMActivity() {
         // Only booked entries set isReservation. The list is rebuilt from the stored server lists,
         // so a day change needs no new request.
         val mB = BookByDeteInfo(0,0,true,1)
-        mB.setStart_time(bookRecList.get(indexB).getStartTime())
-        mB.setEnd_time(bookRecList.get(indexB).getEndTime())
+        mB.setStart_time(bookRecList.get(indexB).startTime)
+        mB.setEnd_time(bookRecList.get(indexB).endTime)
         mB.isReservation=true
         list.add(mB)
         indexB += 1
@@ -407,8 +408,8 @@ class CalendarActivity : BaseAskoVMActivity() {
     var indexM = 0
     while (indexM < (listM)+1) {
         val mM = BookByDeteInfo(0,0,false,2)
-        mM.setStart_time(maintenanceList.get(indexM).getStartTime())
-        mM.setEnd_time(maintenanceList.get(indexM).getEndTime())
+        mM.setStart_time(maintenanceList.get(indexM).startTime)
+        mM.setEnd_time(maintenanceList.get(indexM).endTime)
         list.add(mM)
         indexM += 1
     }
@@ -417,8 +418,8 @@ class CalendarActivity : BaseAskoVMActivity() {
     var indexN = 0
     while (indexN < (listN)+1) {
         val mUN = BookByDeteInfo(0,0,false,3)
-        mUN.setStart_time(unavailableList.get(indexN).getStartTime())
-        mUN.setEnd_time(unavailableList.get(indexN).getEndTime())
+        mUN.setStart_time(unavailableList.get(indexN).startTime)
+        mUN.setEnd_time(unavailableList.get(indexN).endTime)
         list.add(mUN)
         indexN += 1
     }
@@ -431,16 +432,16 @@ class CalendarActivity : BaseAskoVMActivity() {
     var index = 0
     while (index < (listList)+1) {
         for (item in mDatasNew.orEmpty()) {
-            if (item.getStartReservation() == list.get(index).getStart_time()||item.getEndReservation() == list.get(index).getEnd_time()) {
-                item.setReservation(true)
-                item.setMType(list.get(index).getMType())
+            if (item.startReservation == list.get(index).getStart_time()||item.endReservation == list.get(index).getEnd_time()) {
+                item.isReservation = true
+                item.mType = list.get(index).mType
             } else {
-                if (item.getStartReservation() < list.get(index).getStart_time() && list.get(index).getStart_time() < item.getEndReservation() || item.getStartReservation() < list.get(index).getEnd_time() && list.get(index).getEnd_time() < item.getEndReservation()
-                    || list.get(index).getStart_time() < item.getStartReservation() && item.getStartReservation() < list.get(index).getEnd_time() || list.get(
+                if (item.startReservation < list.get(index).getStart_time() && list.get(index).getStart_time() < item.endReservation || item.startReservation < list.get(index).getEnd_time() && list.get(index).getEnd_time() < item.endReservation
+                    || list.get(index).getStart_time() < item.startReservation && item.startReservation < list.get(index).getEnd_time() || list.get(
                         index
-                    ).getStart_time() < item.getEndReservation() && item.getEndReservation() < list.get(index).getEnd_time()) {
-                    item.setReservation(true)
-                    item.setMType(list.get(index).getMType())
+                    ).getStart_time() < item.endReservation && item.endReservation < list.get(index).getEnd_time()) {
+                    item.isReservation = true
+                    item.mType = list.get(index).mType
                 }
             }
         }
@@ -461,18 +462,18 @@ class CalendarActivity : BaseAskoVMActivity() {
                        // The same equal-or-strict-overlap rule as above, against the booking being
                        // edited. For example, a booking from 10 to 14 with 2-hour slots selects
                        // 10–12 and 12–14.
-                       if (mDatasNew!!.get(index).getStartReservation() == firstStartR.toLong() ||mDatasNew!!.get(index).getEndReservation() == firstEndR.toLong() ||(mDatasNew!!.get(index).getStartReservation() <firstStartR.toLong()&&firstStartR.toLong() < mDatasNew!!.get(index).getEndReservation()) ||
-                           (mDatasNew!!.get(index).getStartReservation()<firstEndR.toLong()&& firstEndR.toLong() <mDatasNew!!.get(index).getEndReservation()) ||(firstStartR.toLong() < mDatasNew!!.get(
+                       if (mDatasNew!!.get(index).startReservation == firstStartR.toLong() ||mDatasNew!!.get(index).endReservation == firstEndR.toLong() ||(mDatasNew!!.get(index).startReservation <firstStartR.toLong()&&firstStartR.toLong() < mDatasNew!!.get(index).endReservation) ||
+                           (mDatasNew!!.get(index).startReservation<firstEndR.toLong()&& firstEndR.toLong() <mDatasNew!!.get(index).endReservation) ||(firstStartR.toLong() < mDatasNew!!.get(
                            index
-                       ).getStartReservation() && mDatasNew!!.get(
+                       ).startReservation && mDatasNew!!.get(
                            index
-                       ).getStartReservation() < firstEndR.toLong() ||(firstStartR.toLong() < mDatasNew!!.get(
+                       ).startReservation < firstEndR.toLong() ||(firstStartR.toLong() < mDatasNew!!.get(
                            index
-                       ).getEndReservation() && mDatasNew!!.get(
+                       ).endReservation && mDatasNew!!.get(
                            index
-                       ).getEndReservation() < firstEndR.toLong() ))){
-                           mDatasNew?.get(index)?.setSelected(true)
-                           LoggerUtil.e("tag" + mDatasNew!!.get(index).getStartReservation() + "-" + mDatasNew!!.get(index).getEndReservation().toString() + "确实被选中")
+                       ).endReservation < firstEndR.toLong() ))){
+                           mDatasNew?.get(index)?.isSelected = true
+                           LoggerUtil.e("tag" + mDatasNew!!.get(index).startReservation + "-" + mDatasNew!!.get(index).endReservation.toString() + "确实被选中")
                            selectedList!!.add(index)
                            findViewById<LinearLayout>(R.id.mRlAni).setVisibility(View.VISIBLE)
                            findViewById<RegularTextView>(R.id.regulartv_bookselectionnumber).setText("${"Book Selection"}(${selectedList!!.size})")
@@ -651,7 +652,7 @@ class CalendarActivity : BaseAskoVMActivity() {
         // The server answer arrives after caculateTimeDuration has already built today's slots.
         // This handler does not rebuild the slots. It stores the three lists and marks the
         // existing slots, and later day changes reuse the stored lists.
-        mViewModel.getGetStatusInfoPrivateLiveData().observe(this,  {
+        mViewModel.getStatusInfoPrivateLiveData.observe(this,  {
             if (it == null) return@observe
             bookRecList= it.bookRecList
             maintenanceList= it.maintenanceList
@@ -661,8 +662,8 @@ class CalendarActivity : BaseAskoVMActivity() {
             var indexB = 0
             while (indexB < (listB)+1) {
                 val mB = BookByDeteInfo(0,0,true,1)
-                mB.setStart_time(bookRecList.get(indexB).getStartTime())
-                mB.setEnd_time(bookRecList.get(indexB).getEndTime())
+                mB.setStart_time(bookRecList.get(indexB).startTime)
+                mB.setEnd_time(bookRecList.get(indexB).endTime)
                 mB.isReservation=true
                 list.add(mB)
                 indexB += 1
@@ -672,8 +673,8 @@ class CalendarActivity : BaseAskoVMActivity() {
             var indexM = 0
             while (indexM < (listM)+1) {
                 val mM = BookByDeteInfo(0,0,false,2)
-                mM.setStart_time(maintenanceList.get(indexM).getStartTime())
-                mM.setEnd_time(maintenanceList.get(indexM).getEndTime())
+                mM.setStart_time(maintenanceList.get(indexM).startTime)
+                mM.setEnd_time(maintenanceList.get(indexM).endTime)
                 list.add(mM)
                 indexM += 1
             }
@@ -682,8 +683,8 @@ class CalendarActivity : BaseAskoVMActivity() {
             var indexN = 0
             while (indexN < (listN)+1) {
                 val mUN = BookByDeteInfo(0,0,false,3)
-                mUN.setStart_time(unavailableList.get(indexN).getStartTime())
-                mUN.setEnd_time(unavailableList.get(indexN).getEndTime())
+                mUN.setStart_time(unavailableList.get(indexN).startTime)
+                mUN.setEnd_time(unavailableList.get(indexN).endTime)
 
                 list.add(mUN)
                 indexN += 1
@@ -695,16 +696,16 @@ class CalendarActivity : BaseAskoVMActivity() {
             var index = 0
             while (index < (listList)+1) {
                 for (item in mDatasNew.orEmpty()) {
-                    if (item.getStartReservation() == list.get(index).getStart_time()||item.getEndReservation() == list.get(index).getEnd_time()) {
-                        item.setReservation(true)
-                        item.setMType(list.get(index).getMType())
+                    if (item.startReservation == list.get(index).getStart_time()||item.endReservation == list.get(index).getEnd_time()) {
+                        item.isReservation = true
+                        item.mType = list.get(index).mType
                     } else {
-                        if (item.getStartReservation() < list.get(index).getStart_time() && list.get(index).getStart_time() < item.getEndReservation() || item.getStartReservation() < list.get(index).getEnd_time() && list.get(index).getEnd_time() < item.getEndReservation()
-                            || list.get(index).getStart_time() < item.getStartReservation() && item.getStartReservation() < list.get(index).getEnd_time() || list.get(
+                        if (item.startReservation < list.get(index).getStart_time() && list.get(index).getStart_time() < item.endReservation || item.startReservation < list.get(index).getEnd_time() && list.get(index).getEnd_time() < item.endReservation
+                            || list.get(index).getStart_time() < item.startReservation && item.startReservation < list.get(index).getEnd_time() || list.get(
                                 index
-                            ).getStart_time() < item.getEndReservation() && item.getEndReservation() < list.get(index).getEnd_time()) {
-                            item.setReservation(true)
-                            item.setMType(list.get(index).getMType())
+                            ).getStart_time() < item.endReservation && item.endReservation < list.get(index).getEnd_time()) {
+                            item.isReservation = true
+                            item.mType = list.get(index).mType
                         }
                     }
                 }
@@ -722,18 +723,18 @@ class CalendarActivity : BaseAskoVMActivity() {
                         while (index < (list)+1) {
 
                             //确保进入全屏遮罩日历页,能够选中已经被预约的时间段
-                            if (mDatasNew!!.get(index).getStartReservation() == firstStartR.toLong() ||mDatasNew!!.get(index).getEndReservation() == firstEndR.toLong() ||(mDatasNew!!.get(index).getStartReservation() <firstStartR.toLong()&&firstStartR.toLong() < mDatasNew!!.get(index).getEndReservation()) ||
-                                (mDatasNew!!.get(index).getStartReservation()<firstEndR.toLong()&& firstEndR.toLong() <mDatasNew!!.get(index).getEndReservation()) ||(firstStartR.toLong() < mDatasNew!!.get(
+                            if (mDatasNew!!.get(index).startReservation == firstStartR.toLong() ||mDatasNew!!.get(index).endReservation == firstEndR.toLong() ||(mDatasNew!!.get(index).startReservation <firstStartR.toLong()&&firstStartR.toLong() < mDatasNew!!.get(index).endReservation) ||
+                                (mDatasNew!!.get(index).startReservation<firstEndR.toLong()&& firstEndR.toLong() <mDatasNew!!.get(index).endReservation) ||(firstStartR.toLong() < mDatasNew!!.get(
                                     index
-                                ).getStartReservation() && mDatasNew!!.get(
+                                ).startReservation && mDatasNew!!.get(
                                     index
-                                ).getStartReservation() < firstEndR.toLong() ||(firstStartR.toLong() < mDatasNew!!.get(
+                                ).startReservation < firstEndR.toLong() ||(firstStartR.toLong() < mDatasNew!!.get(
                                     index
-                                ).getEndReservation() && mDatasNew!!.get(
+                                ).endReservation && mDatasNew!!.get(
                                     index
-                                ).getEndReservation() < firstEndR.toLong() ))){
-                                mDatasNew?.get(index)?.setSelected(true)
-                                LoggerUtil.e("tag" + mDatasNew!!.get(index).getStartReservation() + "-" + mDatasNew!!.get(index).getEndReservation().toString() + "确实被选中")
+                                ).endReservation < firstEndR.toLong() ))){
+                                mDatasNew?.get(index)?.isSelected = true
+                                LoggerUtil.e("tag" + mDatasNew!!.get(index).startReservation + "-" + mDatasNew!!.get(index).endReservation.toString() + "确实被选中")
                                 selectedList!!.add(index)
                                 findViewById<LinearLayout>(R.id.mRlAni).setVisibility(View.VISIBLE)
                                 findViewById<RegularTextView>(R.id.regulartv_bookselectionnumber).setText("${"Book Selection"}(${selectedList!!.size})")
@@ -762,7 +763,7 @@ class CalendarActivity : BaseAskoVMActivity() {
 
             mAdapter?.notifyDataSetChanged()
         })
-        mViewModel.getCancelBookNewLiveData().observe(this, Observer {
+        mViewModel.cancelBookNewLiveData.observe(this, Observer {
             if (it == null) return@Observer
             //重新下单
             if (it) {
@@ -778,9 +779,9 @@ class CalendarActivity : BaseAskoVMActivity() {
             }
             // Resetting to null makes the null guard above skip this value when LiveData delivers
             // it again to a new observer.
-            mViewModel.getCancelBookNewLiveData().postValue(null)
+            mViewModel.cancelBookNewLiveData.postValue(null)
         })
-        mViewModel.getAddBookInfoWithApplianceLiveData().observe(this, Observer {
+        mViewModel.addBookInfoWithApplianceLiveData.observe(this, Observer {
             if (it == null) return@Observer
             // selectedList must hold at least one index, or get(0) throws. Only the first two
             // selections are shown on the confirmation screen.
@@ -792,14 +793,14 @@ class CalendarActivity : BaseAskoVMActivity() {
                 secondTimeReservation =
                     mDatasNew!!.get(selectedList!!.get(1))
                 secondTime =
-                    "${addZero(secondTimeReservation.getStartReservationHour())}" + "-" + "${addZero(
-                        secondTimeReservation.getEndReservationHour()
+                    "${addZero(secondTimeReservation.startReservationHour)}" + "-" + "${addZero(
+                        secondTimeReservation.endReservationHour
                     )}"
                 Log.e("CalBookId2", "secondTime==>>>$secondTime")
             }
             val firstTime =
-                "${addZero(firstTimeReservation.getStartReservationHour())}" + "-" + "${addZero(
-                    firstTimeReservation.getEndReservationHour()
+                "${addZero(firstTimeReservation.startReservationHour)}" + "-" + "${addZero(
+                    firstTimeReservation.endReservationHour
                 )}"
             Log.e("CalBookId2", "firstTime==>>>$firstTime")
             // Day, month and year are joined with dots. For example, 5, 3 and 2024 give
@@ -832,7 +833,7 @@ class CalendarActivity : BaseAskoVMActivity() {
             )
 
         })
-        mViewModel.getCancelBookLiveData().observe(this, Observer {
+        mViewModel.cancelBookLiveData.observe(this, Observer {
             if (it) {
                 requestCalendarPermission()
                 mViewModel.addBookInfo(
@@ -843,6 +844,12 @@ class CalendarActivity : BaseAskoVMActivity() {
             } else {
                 ToastUtils.showShort(getString(R.string.cancel_book_fail))
             }
+        })
+        // The top Next books the room alone: its new booking id opens the confirmation as above.
+        mViewModel.addBookInfoLiveData.observe(this, Observer {
+            if (it == null) return@Observer
+            mViewModel.addBookInfoLiveData.value = null
+            mViewModel.addBookInfoWithApplianceLiveData.value = AddBookInfoWithApplianceResult(0, 0, null, it.toLong(), emptyList())
         })
     }
 
@@ -868,18 +875,18 @@ class CalendarActivity : BaseAskoVMActivity() {
             // Same range rule as mNextBottomButton. For example, tapping 14–16 and then 10–12
             // gives 10:00–16:00.
             if (selectedList!!.size == 1) {
-                startReservation = mDatasNew!!.get(selectedList!!.get(0)).getStartReservation()
-                endReservation = mDatasNew!!.get(selectedList!!.get(0)).getEndReservation()
+                startReservation = mDatasNew!!.get(selectedList!!.get(0)).startReservation
+                endReservation = mDatasNew!!.get(selectedList!!.get(0)).endReservation
             } else if (selectedList!!.size == 2) {
-                if (mDatasNew!!.get(selectedList!!.get(0)).getStartReservation() > mDatasNew!!.get(
+                if (mDatasNew!!.get(selectedList!!.get(0)).startReservation > mDatasNew!!.get(
                         selectedList!!.get(1)
-                    ).getStartReservation()
+                    ).startReservation
                 ) {
-                    startReservation = mDatasNew!!.get(selectedList!!.get(1)).getStartReservation()
-                    endReservation = mDatasNew!!.get(selectedList!!.get(0)).getEndReservation()
+                    startReservation = mDatasNew!!.get(selectedList!!.get(1)).startReservation
+                    endReservation = mDatasNew!!.get(selectedList!!.get(0)).endReservation
                 } else {
-                    startReservation = mDatasNew!!.get(selectedList!!.get(0)).getStartReservation()
-                    endReservation = mDatasNew!!.get(selectedList!!.get(1)).getEndReservation()
+                    startReservation = mDatasNew!!.get(selectedList!!.get(0)).startReservation
+                    endReservation = mDatasNew!!.get(selectedList!!.get(1)).endReservation
                 }
             }
             setAnotationUpDown(false)
@@ -1462,7 +1469,7 @@ class CalendarActivity : BaseAskoVMActivity() {
                 addZero(startReservation), addZero(endReservation), isReserve, false,
                 m, 0
             )
-            if (System.currentTimeMillis() > bookRecord.getStartReservation()) {
+            if (System.currentTimeMillis() > bookRecord.startReservation) {
                 bookRecord.isReservation=true
             }
             mlist!!.add(bookRecord)
@@ -1478,16 +1485,16 @@ class CalendarActivity : BaseAskoVMActivity() {
         var index = 0
         while (index < (listList)+1) {
             for (item in mDatasNew.orEmpty()) {
-                if (item.getStartReservation() == list.get(index).getStart_time()||item.getEndReservation() == list.get(index).getEnd_time()) {
-                    item.setReservation(true)
-                    item.setMType(list.get(index).getMType())
+                if (item.startReservation == list.get(index).getStart_time()||item.endReservation == list.get(index).getEnd_time()) {
+                    item.isReservation = true
+                    item.mType = list.get(index).mType
                 } else {
-                    if (item.getStartReservation() < list.get(index).getStart_time() && list.get(index).getStart_time() < item.getEndReservation() || item.getStartReservation() < list.get(index).getEnd_time() && list.get(index).getEnd_time() < item.getEndReservation()
-                        || list.get(index).getStart_time() < item.getStartReservation() && item.getStartReservation() < list.get(index).getEnd_time() || list.get(
+                    if (item.startReservation < list.get(index).getStart_time() && list.get(index).getStart_time() < item.endReservation || item.startReservation < list.get(index).getEnd_time() && list.get(index).getEnd_time() < item.endReservation
+                        || list.get(index).getStart_time() < item.startReservation && item.startReservation < list.get(index).getEnd_time() || list.get(
                             index
-                        ).getStart_time() < item.getEndReservation() && item.getEndReservation() < list.get(index).getEnd_time()) {
-                        item.setReservation(true)
-                        item.setMType(list.get(index).getMType())
+                        ).getStart_time() < item.endReservation && item.endReservation < list.get(index).getEnd_time()) {
+                        item.isReservation = true
+                        item.mType = list.get(index).mType
                     }
                 }
             }
@@ -1503,21 +1510,21 @@ class CalendarActivity : BaseAskoVMActivity() {
                     while (index < (list)+1) {
 
                         //确保进入全屏遮罩日历页,能够选中已经被预约的时间段
-                        if (mDatasNew!!.get(index).getStartReservation() == firstStartR.toLong() || mDatasNew!!.get(index).getEndReservation() == firstEndR.toLong() || (mDatasNew!!.get(index).getStartReservation() < firstStartR.toLong() && firstStartR.toLong() < mDatasNew!!.get(index).getEndReservation()) ||
-                            (mDatasNew!!.get(index).getStartReservation() < firstEndR.toLong() && firstEndR.toLong() < mDatasNew!!.get(index).getEndReservation()) || (
+                        if (mDatasNew!!.get(index).startReservation == firstStartR.toLong() || mDatasNew!!.get(index).endReservation == firstEndR.toLong() || (mDatasNew!!.get(index).startReservation < firstStartR.toLong() && firstStartR.toLong() < mDatasNew!!.get(index).endReservation) ||
+                            (mDatasNew!!.get(index).startReservation < firstEndR.toLong() && firstEndR.toLong() < mDatasNew!!.get(index).endReservation) || (
                             firstStartR.toLong() < mDatasNew!!.get(
                                 index
-                            ).getStartReservation() && mDatasNew!!.get(
+                            ).startReservation && mDatasNew!!.get(
                                 index
-                            ).getStartReservation() < firstEndR.toLong() || (firstStartR.toLong() < mDatasNew!!.get(
+                            ).startReservation < firstEndR.toLong() || (firstStartR.toLong() < mDatasNew!!.get(
                                 index
-                            ).getEndReservation() && mDatasNew!!.get(
+                            ).endReservation && mDatasNew!!.get(
                                 index
-                            ).getEndReservation() < firstEndR.toLong())
+                            ).endReservation < firstEndR.toLong())
                             )
                         ){
-                            mDatasNew?.get(index)?.setSelected(true)
-                            LoggerUtil.e("tag" + mDatasNew!!.get(index).getStartReservation() + "-" + mDatasNew!!.get(index).getEndReservation().toString() + "确实被选中")
+                            mDatasNew?.get(index)?.isSelected = true
+                            LoggerUtil.e("tag" + mDatasNew!!.get(index).startReservation + "-" + mDatasNew!!.get(index).endReservation.toString() + "确实被选中")
                             selectedList!!.add(index)
                             findViewById<LinearLayout>(R.id.mRlAni).setVisibility(View.VISIBLE)
                             findViewById<RegularTextView>(R.id.regulartv_bookselectionnumber).setText("${"Book Selection"}(${selectedList!!.size})")
@@ -1667,9 +1674,12 @@ class CalendarActivity : BaseAskoVMActivity() {
             data,
             R.layout.item_calendar_list
         ) {
+        /** The screen that holds this list, for the row listeners. */
+        val activity get() = this@CalendarActivity
+
         override fun convert(holder: ViewHolder, item: CalendarReservation) {
             holder.getView<TextView>(R.id.mTvCalendarReservation).text =
-                "${addZero(item.getStartReservationHour())}" + " - \n" + "${addZero(item.getEndReservationHour())}"
+                "${addZero(item.startReservationHour)}" + " - \n" + "${addZero(item.endReservationHour)}"
 
             if (item.isReservation==true) {//如果已预约
                 //设置为灰色
@@ -1680,14 +1690,14 @@ class CalendarActivity : BaseAskoVMActivity() {
                 holder.getView<TextView>(R.id.mIvReservedSelected).visibility =
                     View.GONE
 
-                if (item.getMType()==1){
+                if (item.mType==1){
                     holder.getView<RelativeLayout>(R.id.mRlCalendarReserved)
                         .setBackgroundColor(resources.getColor(R.color.color_bebebe))
                     holder.getView<TextView>(R.id.mIvReservedSelected).text=resources.getString(R.string.icon_general_24_radiobt2_sel)
                     holder.getView<TextView>(R.id.mIvReservedSelected).visibility =
                         View.GONE
                 }
-                if (item.isSelected()) {
+                if (item.isSelected) {
                     holder.getView<RelativeLayout>(R.id.mRlCalendarReserved)
                         .setBackgroundColor(resources.getColor(R.color.color_f3f3f3))
                     holder.getView<TextView>(R.id.mIvReservedSelected).visibility =
@@ -1699,7 +1709,7 @@ class CalendarActivity : BaseAskoVMActivity() {
                     // A reserved slot that is also selected is a slot of the booking being edited.
                     // Clearing isReservation during binding lets the click handler below toggle
                     // it.
-                    item.setReservation(false)
+                    item.isReservation = false
 
                 }
 
@@ -1707,7 +1717,7 @@ class CalendarActivity : BaseAskoVMActivity() {
             else{
                 holder.getView<TextView>(R.id.mIvReservedSelected).visibility =
                     View.VISIBLE
-                if (item.isSelected()) {
+                if (item.isSelected) {
                     holder.getView<RelativeLayout>(R.id.mRlCalendarReserved)
                         .setBackgroundColor(resources.getColor(R.color.colorWhite))
                     holder.getView<TextView>(R.id.mIvReservedSelected).text=resources.getString(R.string.icon_general_24_radiobt2_sel)
@@ -1729,8 +1739,8 @@ class CalendarActivity : BaseAskoVMActivity() {
                     // layoutPosition is used as an index into mDatasNew, because this adapter
                     // shows that list one-to-one.
                     val position = holder.layoutPosition
-                    item.setSelected(!item.isSelected())
-                    if (item.isSelected()) {
+                    item.isSelected = !item.isSelected
+                    if (item.isSelected) {
                         selectedList.add(position)
                     } else {
                         // Kotlin's remove(Int) removes the element with that value, not the entry
@@ -1759,13 +1769,16 @@ class CalendarActivity : BaseAskoVMActivity() {
 
     inner class DialogListAdpter(context: Context, data: List<CalendarReservation>) :
         CommonRecyclerAdapter<CalendarReservation>(context, data, R.layout.item_calendar_list_dialog) {
+        /** The screen that holds this list, for the row listeners. */
+        val activity get() = this@CalendarActivity
+
         @SuppressLint("SetTextI18n")
         override fun convert(holder: ViewHolder, item: CalendarReservation) {
             holder.getView<TextView>(R.id.mTvDate).text =
                 "${addZero(mDay)}" + "." + "${addZero(mMonth)}" + "." + mYear.toString()
-            Log.d("CalendarAct","startReservation=>>${addZero(item.getStartReservationHour())}<<==endReservation==>>${addZero(item.getEndReservationHour())}")
+            Log.d("CalendarAct","startReservation=>>${addZero(item.startReservationHour)}<<==endReservation==>>${addZero(item.endReservationHour)}")
             holder.getView<TextView>(R.id.mTvTime).text =
-                "${addZero(item.getStartReservationHour())}" + ":00" + "—" + "${addZero(item.getEndReservationHour())}" + ":00"
+                "${addZero(item.startReservationHour)}" + ":00" + "—" + "${addZero(item.endReservationHour)}" + ":00"
             holder.getView<TextView>(R.id.mIvClose).setOnClickListener {
                 refreshUIAfterDeleteTimeDuration(item)
             }
@@ -1775,6 +1788,9 @@ class CalendarActivity : BaseAskoVMActivity() {
 
     inner class DialogTimeDurationAdpter(context: Context, data: List<CalendarReservation>) :
         CommonRecyclerAdapter<CalendarReservation>(context, data, R.layout.listitem_bookselection_private) {
+        /** The screen that holds this list, for the row listeners. */
+        val activity get() = this@CalendarActivity
+
         @SuppressLint("SetTextI18n")
         override fun convert(holder: ViewHolder, item: CalendarReservation) {
 
@@ -1782,11 +1798,11 @@ class CalendarActivity : BaseAskoVMActivity() {
             // times.
             if (holder.layoutPosition==0) {
                 holder.getView<RegularTextView>(R.id.tv_deviceId).text = "${mDay}" + "." + "${mMonth}" + "." + "${mYear}"
-                holder.getView<RegularTextView>(R.id.tv_timeDuration).text= "${item.getStartReservationHour()}"+"-"+"${item.getEndReservationHour()}"
+                holder.getView<RegularTextView>(R.id.tv_timeDuration).text= "${item.startReservationHour}"+"-"+"${item.endReservationHour}"
 
             }else{
                 holder.getView<RegularTextView>(R.id.tv_deviceId).text = ""
-                holder.getView<RegularTextView>(R.id.tv_timeDuration).text= "${item.getStartReservationHour()}"+"-"+"${item.getEndReservationHour()}"
+                holder.getView<RegularTextView>(R.id.tv_timeDuration).text= "${item.startReservationHour}"+"-"+"${item.endReservationHour}"
 
             }
             holder.getView<TextView>(R.id.mIvClose).setOnClickListener {
@@ -1831,14 +1847,14 @@ class CalendarActivity : BaseAskoVMActivity() {
                 val secondTimeReservation: CalendarReservation =
                     mDatasNew!!.get(selectedList!!.get(1))
                 val secondTime =
-                    "${addZero(secondTimeReservation.getStartReservationHour())}"  + ":00-" + "${addZero(
-                        secondTimeReservation.getEndReservationHour()
+                    "${addZero(secondTimeReservation.startReservationHour)}"  + ":00-" + "${addZero(
+                        secondTimeReservation.endReservationHour
                     )}"  + ":00"
                 Log.e("CalBookId", "secondTime==>>>$secondTime")
             }
             val firstTime =
-                "${addZero(firstTimeReservation!!.getStartReservationHour())}"  + "-" + "${addZero(
-                    firstTimeReservation.getEndReservationHour()
+                "${addZero(firstTimeReservation!!.startReservationHour)}"  + "-" + "${addZero(
+                    firstTimeReservation.endReservationHour
                 )}"
             Log.e("CalBookId", "firstTime==>>>$firstTime")
 
@@ -1879,7 +1895,7 @@ class CalendarActivity : BaseAskoVMActivity() {
         var indexMD = 0
         val listIndexMD= mDialogDatas!!.size-1
         while (indexMD < (listIndexMD)+1) {
-            Log.d("mDialogP","startReservation=>>${mDialogDatas!![indexMD].getStartReservationHour()}<<==endReservation==>>${mDialogDatas!![indexMD].getEndReservationHour()}")
+            Log.d("mDialogP","startReservation=>>${mDialogDatas!![indexMD].startReservationHour}<<==endReservation==>>${mDialogDatas!![indexMD].endReservationHour}")
             indexMD += 1
         }
     }
@@ -1889,7 +1905,7 @@ class CalendarActivity : BaseAskoVMActivity() {
         //删除选中的时间段后，刷新UI
         thread {
             runOnUiThread {
-                item.setSelected(false)
+                item.isSelected = false
                 mDialogDatas?.remove(item)
                 val position = mDatasNew?.indexOf(item) ?: -1
                 // remove() works by value. When the item is not in mDatasNew, indexOf gives -1 and
@@ -1914,18 +1930,18 @@ class CalendarActivity : BaseAskoVMActivity() {
      */
     fun mNextBottomButton(){
         if (selectedList!!.size == 1) {
-            startReservation = mDatasNew!!.get(selectedList!!.get(0)).getStartReservation()
-            endReservation = mDatasNew!!.get(selectedList!!.get(0)).getEndReservation()
+            startReservation = mDatasNew!!.get(selectedList!!.get(0)).startReservation
+            endReservation = mDatasNew!!.get(selectedList!!.get(0)).endReservation
         } else if (selectedList!!.size == 2) {
-            if (mDatasNew!!.get(selectedList!!.get(0)).getStartReservation() > mDatasNew!!.get(
+            if (mDatasNew!!.get(selectedList!!.get(0)).startReservation > mDatasNew!!.get(
                     selectedList!!.get(1)
-                ).getStartReservation()
+                ).startReservation
             ) {
-                startReservation = mDatasNew!!.get(selectedList!!.get(1)).getStartReservation()
-                endReservation = mDatasNew!!.get(selectedList!!.get(0)).getEndReservation()
+                startReservation = mDatasNew!!.get(selectedList!!.get(1)).startReservation
+                endReservation = mDatasNew!!.get(selectedList!!.get(0)).endReservation
             } else {
-                startReservation = mDatasNew!!.get(selectedList!!.get(0)).getStartReservation()
-                endReservation = mDatasNew!!.get(selectedList!!.get(1)).getEndReservation()
+                startReservation = mDatasNew!!.get(selectedList!!.get(0)).startReservation
+                endReservation = mDatasNew!!.get(selectedList!!.get(1)).endReservation
             }
         }
         setAnotationUpDown(false)

@@ -161,7 +161,7 @@ class CalendarNewActivity : BaseAskoVMActivity() {
         // throws.
         if (BookId != "null" && BookId.isNotEmpty()) {
             tmpBookRecord = BookId.toInt()
-            CommonTmpBookRecordId.setTmpBookRecordId(tmpBookRecord)//存储id在CommonTmpBookRecordId
+            CommonTmpBookRecordId.tmpBookRecordId = tmpBookRecord//存储id在CommonTmpBookRecordId
         }
 
         // getLongExtra returns 0 when absent, never null. So after this line initFragment always
@@ -236,7 +236,7 @@ class CalendarNewActivity : BaseAskoVMActivity() {
         editor.commit()
 
         // Resets the shared id stored from BookId in initWidgets.
-        CommonTmpBookRecordId.setTmpBookRecordId(0)
+        CommonTmpBookRecordId.tmpBookRecordId = 0
 
     }
     override fun onBackPressed() {

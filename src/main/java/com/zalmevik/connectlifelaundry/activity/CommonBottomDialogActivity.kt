@@ -61,12 +61,12 @@ class CommonBottomDialogActivity : BaseAskoVMActivity() {
      * Rows shown in the dialog. A row with two time slots is split into two single-slot rows, so
      * each entry carries only its first slot.
      */
-    private var totalList: ArrayList<BookSelectionBean> = arrayListOf()
+    var totalList: ArrayList<BookSelectionBean> = arrayListOf()
     /**
      * Rows removed through the minus button, with all their time fields blanked before they are
      * added.
      */
-    private var deleteTotalList: ArrayList<BookSelectionBean> = arrayListOf()
+    var deleteTotalList: ArrayList<BookSelectionBean> = arrayListOf()
 
     var washerSize = 0
     var dryerSize = 0
@@ -178,7 +178,7 @@ class CommonBottomDialogActivity : BaseAskoVMActivity() {
                 if (tmpBookId == 0) {
                     doPublicBook()
                 } else {
-                    mViewModel.cancelBookNew(2, tmpBookId)
+                    mViewModel.cancelBookNew(2, tmpBookId.toLong())
                 }
             }
         })
@@ -602,7 +602,7 @@ class CommonBottomDialogActivity : BaseAskoVMActivity() {
                     val bookSelectionList: String = Gson().toJson(totalList)
                     val jsonArray = JSONArray(bookSelectionList)
                     val intent = Intent()
-                    intent.putExtra("bookSelectionList", jsonArray.toString())
+                    intent.putExtra("bookSelectionListTmp", jsonArray.toString())
                     setResult(Constant.ADD_BOOK_SUCCESS_CANCEL, intent)
                     if(uc2Mode){
                         finish();
@@ -833,7 +833,7 @@ class CommonBottomDialogActivity : BaseAskoVMActivity() {
         super.onResume()
     }
 
-    private lateinit var dialogTimeDurationAdapter: DialogTimeDurationAdpter
+    lateinit var dialogTimeDurationAdapter: DialogTimeDurationAdpter
     lateinit var dryerSelectionList:String
     private fun getJHLUserProtocol() {
 
@@ -1061,19 +1061,18 @@ class CommonBottomDialogActivity : BaseAskoVMActivity() {
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // This branch tests resultCode, while the later branches test requestCode.
         if (resultCode == Constant.EDIT_BOOKING_RECORD) {
             Log.e("SxktmpBookId", "tmpBookId= CommonBottomDialog = 4 BookId =>>>>" + BookId + "<<==tmpBookId==>>" + tmpBookId)
-            setResult(Constant.EDIT_BOOKING_RECORD, Intent().putExtra("tmpBookId", BookId))
+            setResult(Constant.EDIT_BOOKING_RECORD, Intent().putExtra("tmpBookId", tmpBookId))
             finish()
-        } else if (requestCode == Constant.ADD_BOOK_SUCCESS_CANCEL) {
+        } else if (resultCode == Constant.ADD_BOOK_SUCCESS_CANCEL) {
             // The result holds the rows that remain, replacing the empty default set in
             // initWidgets.
             val bookSelectionListTmp = Gson().toJson(totalList)
             val jsonArrayTmp = JSONArray(bookSelectionListTmp).toString()
             setResult(Constant.ADD_BOOK_SUCCESS_CANCEL, mTmpIntent.putExtra("bookSelectionListTmp", jsonArrayTmp))
             finish()
-        } else if (requestCode == Constant.CANCEL_BOOK_SUCCESS) {
+        } else if (resultCode == Constant.CANCEL_BOOK_SUCCESS) {
             setResult(Constant.CANCEL_BOOK_SUCCESS)
             finish()
         }
@@ -1098,6 +1097,12 @@ class CommonBottomDialogActivity : BaseAskoVMActivity() {
 
     inner class DialogTimeDurationAdpter(mContext: Context, data: ArrayList<BookSelectionBean>) :
         CommonRecyclerAdapter<BookSelectionBean>(mContext, data as List<BookSelectionBean>, R.layout.listitem_bookselection) {
+        /** The screen that holds this list, for the row listeners. */
+        val activity get() = this@CommonBottomDialogActivity
+
+        /** The row at position is already gone from the shared list: animate its removal. */
+        fun removeItem(position: Int) = notifyItemRemoved(position)
+
         override  fun convert(holder: ViewHolder, item: BookSelectionBean) {
             holder.getView<RegularTextView>(R.id.tv_deviceId).apply {
                 text = item.applianceCode

@@ -17,6 +17,7 @@ import com.example.widget.ExtraboldTextView
 import com.example.widget.RegularTextView
 import com.zalmevik.connect_life.core.extentions.singleClickListener
 import com.zalmevik.connect_life.core.widget.IconFontView
+import com.zalmevik.connectlifelaundry.R
 
 import pub.devrel.easypermissions.EasyPermissions
 

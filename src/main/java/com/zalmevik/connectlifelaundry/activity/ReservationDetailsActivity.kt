@@ -566,7 +566,7 @@ class ReservationDetailsActivity : BaseAskoVMActivity() {
 
     private fun cancelCalendar(){
         // BookId must be numeric; an empty id throws NumberFormatException.
-        mViewModel.cancelBookNew(mLaundryRoomType,BookId.toLong())
+        mViewModel.cancelBookNew(mLaundryRoomType.toLong(),BookId.toLong())
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
