@@ -252,13 +252,13 @@ class DeviceOps(private val server: CloudServer) {
             "properties" to appliance.properties))
     }
 
-    private fun pushDoor(appliance: Appliance) {
+    fun pushDoor(appliance: Appliance) {
         server.push(8, "common_msg", json("wifiId" to appliance.wifiId, "deviceId" to appliance.deviceId,
             "data" to mapOf("msgType" to "door_session_msg", "DoorStatus" to appliance.doorStatus.toString(),
                 "SessionPairingActive" to appliance.sessionPairingActive.toString())))
     }
 
-    private fun setProperties(appliance: Appliance, properties: Map<String, String>) {
+    fun setProperties(appliance: Appliance, properties: Map<String, String>) {
         properties["DeviceStatus"]?.takeIf { it != appliance.properties["DeviceStatus"] }?.let {
             appliance.statusSince[it] = now()
         }

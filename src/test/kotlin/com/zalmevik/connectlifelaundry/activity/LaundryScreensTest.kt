@@ -1,0 +1,191 @@
+package com.zalmevik.connectlifelaundry.activity
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.NumberPicker
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.example.app.constant.StatusText
+import com.example.businessbase.AskoViewModelProvider
+import com.example.utils.AppActivityManager
+import com.example.utils.Constant
+import com.example.widget.TextLayout
+import com.zalmevik.connect_life.hismart.signInSeedUser
+import com.zalmevik.connect_life.hismart.startCloud
+import com.zalmevik.connect_life.hismart.waitUntil
+import com.zalmevik.connect_life.server.CloudServer
+import com.zalmevik.connect_life.server.MachineOps
+import com.zalmevik.connectlifelaundry.R
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Signed in as the seed user, the laundry screens against the cloud stand-in and its machines. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LaundryScreensTest {
+    private lateinit var server: CloudServer
+    private lateinit var machine: MachineOps
+    private val application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server = startCloud()
+        ARouter.init(application)
+        signInSeedUser()
+        machine = MachineOps(server)
+        if (StatusText.getStatusWashText().isEmpty()) StatusText.initData(application)
+        AskoViewModelProvider.clearAskoViewModel()
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
+    }
+
+    @After
+    fun tearDown() {
+        AppActivityManager.get().removeAllActivity()
+        AskoViewModelProvider.clearAskoViewModel()
+        server.shutdown()
+    }
+
+    private fun <A : Activity> open(screen: Class<A>, vararg extras: Pair<String, Any>): A {
+        val bundle = Bundle()
+        extras.forEach { (key, value) ->
+            when (value) {
+                is String -> bundle.putString(key, value)
+                is Int -> bundle.putInt(key, value)
+                is Boolean -> bundle.putBoolean(key, value)
+            }
+        }
+        return Robolectric.buildActivity(screen, Intent(application, screen).putExtra("BUNDLE", bundle)).setup().get()
+    }
+
+    /** The push channel the main screen opens for the shared view model. */
+    private fun openPushChannel(screen: Activity) = AskoViewModelProvider.getAskoViewModel(screen as com.zalmevik.connect_life.core.base.BaseActivity).getMsgAndChannels()
+
+    /** A tap, past the guard against double taps. */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue(view.performClick())
+    }
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun <T : View> View.all(type: Class<T>): List<T> =
+        listOfNotNull(type.takeIf { it.isInstance(this) }?.cast(this)) +
+                ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all(type) } } ?: emptyList())
+
+    private fun Activity.started(): Intent {
+        waitUntil { shadowOf(this).peekNextStartedActivity() != null }
+        return shadowOf(this).nextStartedActivity
+    }
+
+    @Test
+    fun j17WashNowSendsTheChosenProgram() {
+        val screen = open(WashOrDryNowActivity::class.java, "WIFI_ID" to "W-1001", "DEVICE_ID" to "D-1001",
+            "DEVICE_NAME" to "WM 1", "DEVICE_TYPE" to "003", "DOOR_STATUS" to 0, "IS_LV3_DEVICE" to false)
+        openPushChannel(screen)
+        // the door is closed; the user presses the washer's Wi-Fi button
+        waitUntil {
+            machine.pressWifiButton("D-1001")
+            Thread.sleep(50)
+            screen.findViewById<View>(R.id.ll_choose_program).visibility == View.VISIBLE
+        }
+        val content = screen.findViewById<ViewGroup>(android.R.id.content)
+        waitUntil {
+            screen.findViewById<TextLayout>(R.id.mChooseProgram).performClick()
+            content.all(NumberPicker::class.java).any { it.maxValue == 2 }
+        }
+        content.all(NumberPicker::class.java).single().value = 1
+        tap(content.all(Button::class.java).single { it.text == "OK" })
+        assertEquals("Synthetics 40", screen.findViewById<TextLayout>(R.id.mChooseProgram).text)
+        assertEquals("WASH NOW", screen.text(R.id.button))
+
+        tap(screen.findViewById(R.id.button))
+        val next = screen.started()
+        assertEquals(WashingActivity::class.java.name, next.component?.className)
+        assertEquals("Synthetics 40", next.getBundleExtra("BUNDLE")?.getString("PROGRAM_NAME"))
+        assertEquals("2", server.state.appliances.first { it.deviceId == "D-1001" }.properties["SelectedProgram"])
+    }
+
+    @Test
+    fun j18RunningCycleShowsItsTimeLeft() {
+        synchronized(server.state) { server.state.appliances.first { it.deviceId == "D-1001" }.properties["SelectedProgram"] = "1" }
+        val screen = open(WashingActivity::class.java, "WIFI_ID" to "W-1001", "DEVICE_ID" to "D-1001",
+            "PROGRAM_NAME" to "", "DEVICE_NAME" to "WM 1", "DEVICE_TYPE" to "003", "DEFAULT_PROGRESS" to 0)
+        openPushChannel(screen)
+        waitUntil {
+            machine.pressStart("D-1001")
+            Thread.sleep(50)
+            screen.text(R.id.tv_device_program) == "Cotton 60"
+        }
+        machine.run("D-1001", 45)
+        waitUntil { screen.text(R.id.tv_device_progress) == "01h15min" }
+        assertEquals("Running", screen.text(R.id.tv_device_status))
+        assertEquals(37, screen.findViewById<ProgressBar>(R.id.device_progress).progress)
+    }
+
+    @Test
+    fun j20UnlockedApplianceOffersWashNow() {
+        val screen = open(UnlockApplianceResultActivity::class.java, "WIFI_ID" to "W-4001", "DEVICE_ID" to "D-4001",
+            "DEVICE_NAME" to "WM 1", "DEVICE_TYPE" to "003")
+        waitUntil { screen.findViewById<View>(R.id.wash_now).visibility == View.VISIBLE }
+        assertEquals("WM 1 unlocked!", screen.text(R.id.result_appliance_name))
+        assertEquals("WASH NOW", screen.text(R.id.wash_now))
+
+        tap(screen.findViewById(R.id.wash_now))
+        val next = screen.started()
+        assertEquals(WashOrDryNowActivity::class.java.name, next.component?.className)
+        assertEquals(0, next.getBundleExtra("BUNDLE")?.getInt("DOOR_STATUS"))
+        assertFalse(next.getBundleExtra("BUNDLE")!!.getBoolean("IS_LV3_DEVICE"))
+    }
+
+    @Test
+    fun j21BindANewAppliance() {
+        val add = Robolectric.buildActivity(AddApplianceActivity::class.java).setup().get()
+        tap(add.findViewById(R.id.mRlAdd))
+        val next = Robolectric.buildActivity(AddApplianceActivityNext::class.java, shadowOf(add).nextStartedActivityForResult.intent).setup().get()
+        listOf(R.id.mEtFirst to "D-", R.id.mEtTwo to "1", R.id.mEtThree to "0", R.id.mEtFour to "02").forEach { (id, part) ->
+            next.findViewById<EditText>(id).setText(part)
+        }
+        tap(next.findViewById(R.id.mTvNext))
+        val endIntent = shadowOf(next).nextStartedActivityForResult.intent
+        val end = Robolectric.buildActivity(AddApplianceEndActivity::class.java, endIntent).setup().get()
+        waitUntil { end.findViewById<View>(R.id.mTvNext).visibility == View.VISIBLE }
+        assertEquals("OK", end.text(R.id.mTvNext))
+        assertTrue("D-1002" in server.state.boundDevices["1001"]!!)
+        tap(end.findViewById(R.id.mTvNext))
+        assertEquals(Constant.BIND_SUCCESS, shadowOf(end).resultCode)
+        // the success closes the code screen and the add screen with it
+        shadowOf(next).receiveResult(endIntent, Constant.BIND_SUCCESS, null)
+        assertTrue(next.isFinishing)
+    }
+
+    @Test
+    fun aCodeTheCloudDoesNotKnowIsNotBound() {
+        val end = Robolectric.buildActivity(AddApplianceEndActivity::class.java,
+            Intent(application, AddApplianceEndActivity::class.java).putExtra("BindAddress", "D-9999")).setup().get()
+        waitUntil { end.findViewById<View>(R.id.mTvNext).visibility == View.VISIBLE }
+        assertEquals("Try again", end.text(R.id.mTvNext))
+        assertEquals(View.VISIBLE, end.findViewById<View>(R.id.mLLErrorContent).visibility)
+        assertEquals(Constant.BIND_FAILURE, shadowOf(end).resultCode)
+        assertEquals(listOf("D-1001", "D-1003"), server.state.boundDevices["1001"])
+    }
+}
