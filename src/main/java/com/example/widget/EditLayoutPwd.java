@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.InputType;
 import android.util.AttributeSet;
 
+import com.zalmevik.connectlifelaundry.R;
+
 /**
  * A password field: the typed characters are hidden.
  */
@@ -19,6 +21,13 @@ public class EditLayoutPwd extends EditLayout {
      */
     public void addEditChangeListener(EditChangeListener listener) {
         super.addEditChangeListener(hasFocus -> listener.change());
+    }
+
+    /**
+     * Marks the field as refused: its outline turns red.
+     */
+    public void setErrorStatus() {
+        textView.setBackgroundResource(R.drawable.edittext_background_error);
     }
 
     public interface EditChangeListener {
