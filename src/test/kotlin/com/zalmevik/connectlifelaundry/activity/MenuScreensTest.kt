@@ -22,6 +22,7 @@ import com.example.widget.EditLayoutPwd
 import com.example.widget.TextLayout
 import com.zalmevik.connect_life.app_account.activity.LoginFirstActivity
 import com.zalmevik.connect_life.hismart.signInSeedUser
+import com.zalmevik.connect_life.hismart.sql.account.LoginUserInfoRoom
 import com.zalmevik.connect_life.hismart.startCloud
 import com.zalmevik.connect_life.hismart.waitUntil
 import com.zalmevik.connect_life.server.CloudServer
@@ -230,6 +231,8 @@ class MenuScreensTest {
 
     @Test
     fun j34_accountDeletedAfterAWrongThenARightPasswordWithTheDataLinkOpened() {
+        val users = LoginUserInfoRoom.loginUserInfoProvider()
+        users.insert(LoginUserInfoRoom.LoginUserInfo().apply { customer_id = "1001"; email = "anna.berg@example.com" })
         val privacy = menu(R.id.mPrivacy, PrivacyActivity::class.java).get()
         click(privacy, R.id.mTvDelAccount)
         (ShadowDialog.getLatestDialog() as AlertDialog).getView<View>(R.id.tv_confirm).performClick()
@@ -253,6 +256,7 @@ class MenuScreensTest {
         waitUntil { server.state.accounts.isEmpty() }
         waitUntil { openedByRouter(LoginFirstActivity::class.java) }
         assertFalse(server.state.profiles.containsKey("1001"))
+        assertTrue(users.getAll().none { it.customer_id == "1001" })
     }
 
     @Test
