@@ -312,7 +312,7 @@ class EditAddressBooktActivity : BaseAskoVMActivity() {
             .setContentView(R.layout.dialog_delete_address_book)
             .create()
         dialog.getView<TextView>(R.id.mTvDialogContent).text = getString(R.string.sure_delete_address)
-        dialog.getView<TextView>(R.id.mTvCansents).setOnClickListener {
+        dialog.getView<TextView>(R.id.mTvCancel).setOnClickListener {
             dialog.dismiss()
         }
         dialog.getView<TextView>(R.id.mTvOk).setOnClickListener(object : View.OnClickListener {
