@@ -65,8 +65,8 @@ class DeviceOps(private val server: CloudServer) {
 
     private fun registerLaundries() {
         server.route("/device/getnearlaundry") { call ->
-            val latitude = call.text("latitude").toDouble()
-            val longitude = call.text("longitude").toDouble()
+            val latitude = call.text("latitude").toDoubleOrNull() ?: return@route server.fail("no position")
+            val longitude = call.text("longitude").toDoubleOrNull() ?: return@route server.fail("no position")
             val pageSize = call.text("pageSize").toIntOrNull() ?: 20
             val page = ((call.text("pageNum").toIntOrNull() ?: 1) - 1).coerceAtLeast(0)
             val near = state.laundries

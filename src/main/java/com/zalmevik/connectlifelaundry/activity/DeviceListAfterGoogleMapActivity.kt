@@ -166,7 +166,7 @@ class DeviceListAfterGoogleMapActivity : BaseAskoVMActivity(), EasyPermissions.P
     override fun subscribeObservable() {
         super.subscribeObservable()
 
-        mViewModel.getGetnearlaundryLiveData().observe(this, object : Observer<LaundryListResult> {
+        mViewModel.getnearlaundryLiveData.observe(this, object : Observer<LaundryListResult> {
             override fun onChanged(t: LaundryListResult?) {
                 if (t != null) {
                     // Both lists are replaced, so later filtering starts from the newest result.
@@ -184,14 +184,14 @@ class DeviceListAfterGoogleMapActivity : BaseAskoVMActivity(), EasyPermissions.P
 
     }
 
-    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         if (2 == requestCode) {
             ToastUtils.showShort(R.string.pt_location)
         }
 
     }
 
-    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         if (2 == requestCode) {
             // After permission is granted, this uses the intent coordinates rather than asking for
             // a fresh location.

@@ -154,7 +154,7 @@ class GoogleMapActivity : BaseAskoVMActivity(),
                 ToastUtils.showLong("Please input content!")
             } else {
                 //收起键盘
-                hideKeyboard(findViewById<ImageView>(R.id.imgview_mapsearch))
+                findViewById<ImageView>(R.id.imgview_mapsearch).hideKeyboard()
                 //根据搜索内容进行地址定位
                 searchContentForMapShow(searchContent)
             }
