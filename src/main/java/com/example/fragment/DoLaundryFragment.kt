@@ -35,6 +35,7 @@ import com.google.gson.Gson
 import com.zalmevik.connect_life.core.global.customerId
 import com.zalmevik.connect_life.core.widget.IconFontView
 import com.zalmevik.connect_life.hismart.networks.request.device.model.DeviceBean
+import com.zalmevik.connect_life.hismart.networks.request.device.model.SimpleDeviceLowerBean
 import com.zalmevik.connect_life.hismart.networks.request.device.model.UserDeviceDetail
 import com.zalmevik.connect_life.hismart.utils.click
 import com.zalmevik.connect_life.hismart.utils.gone
@@ -45,6 +46,7 @@ import com.zalmevik.connect_life.hismart.utils.logW
 import com.zalmevik.connect_life.hismart.utils.showSnackBar
 import com.zalmevik.connect_life.hismart.utils.visible
 import com.zalmevik.connectlifelaundry.R
+import com.zalmevik.connectlifelaundry.activity.AddApplianceActivity
 import com.zalmevik.connectlifelaundry.activity.CalendarNewActivity
 import com.zalmevik.connectlifelaundry.activity.GoogleMapActivity
 import com.zalmevik.connectlifelaundry.activity.UnlockApplianceResultActivity
@@ -183,6 +185,10 @@ class DoLaundryFragment : BaseAskoVMFragment() {
             bundle.putInt("SWEEP_CODE_FUNC_TYPE", 2)
             go(PairApplianceActivity::class.java, bundle)
         }
+        // 绑定设备
+        requireView().findViewById<TextView>(R.id.tv_pair_appliance).click {
+            go(AddApplianceActivity::class.java)
+        }
     }
 
     override fun bindLayout() = R.layout.fragment_do_laundry
@@ -228,6 +234,8 @@ class DoLaundryFragment : BaseAskoVMFragment() {
             // order does not decide the display order.
             val list = it.wmDetails.orEmpty() + it.dmDetails.orEmpty()
             mBindDeviceList.addAll(list)
+            // This list asks for its own online and run states rather than wait on the dashboard.
+            mViewModel.get_appliance_status(mBindDeviceList.map { d -> SimpleDeviceLowerBean(d.deviceId, d.wifiId) })
             val value = mViewModel.get_appliance_statusLiveData?.value
             logE("绑定列表大小:" + mBindDeviceList.size)
 

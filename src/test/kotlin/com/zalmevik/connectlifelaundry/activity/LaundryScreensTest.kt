@@ -1,102 +1,30 @@
 package com.zalmevik.connectlifelaundry.activity
 
-import android.Manifest
-import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.ProgressBar
-import android.widget.TextView
-import com.alibaba.android.arouter.launcher.ARouter
-import com.example.app.constant.StatusText
-import com.example.businessbase.AskoViewModelProvider
-import com.example.utils.AppActivityManager
 import com.example.utils.Constant
 import com.example.widget.TextLayout
-import com.zalmevik.connect_life.hismart.signInSeedUser
-import com.zalmevik.connect_life.hismart.startCloud
 import com.zalmevik.connect_life.hismart.waitUntil
-import com.zalmevik.connect_life.server.CloudServer
-import com.zalmevik.connect_life.server.MachineOps
 import com.zalmevik.connectlifelaundry.R
-import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Signed in as the seed user, the laundry screens against the cloud stand-in and its machines. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class LaundryScreensTest {
-    private lateinit var server: CloudServer
-    private lateinit var machine: MachineOps
-    private val application get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        server = startCloud()
-        ARouter.init(application)
-        signInSeedUser()
-        machine = MachineOps(server)
-        if (StatusText.getStatusWashText().isEmpty()) StatusText.initData(application)
-        AskoViewModelProvider.clearAskoViewModel()
-        shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
-    }
-
-    @After
-    fun tearDown() {
-        AppActivityManager.get().removeAllActivity()
-        AskoViewModelProvider.clearAskoViewModel()
-        server.shutdown()
-    }
-
-    private fun <A : Activity> open(screen: Class<A>, vararg extras: Pair<String, Any>): A {
-        val bundle = Bundle()
-        extras.forEach { (key, value) ->
-            when (value) {
-                is String -> bundle.putString(key, value)
-                is Int -> bundle.putInt(key, value)
-                is Boolean -> bundle.putBoolean(key, value)
-            }
-        }
-        return Robolectric.buildActivity(screen, Intent(application, screen).putExtra("BUNDLE", bundle)).setup().get()
-    }
-
-    /** The push channel the main screen opens for the shared view model. */
-    private fun openPushChannel(screen: Activity) = AskoViewModelProvider.getAskoViewModel(screen as com.zalmevik.connect_life.core.base.BaseActivity).getMsgAndChannels()
-
-    /** A tap, past the guard against double taps. */
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        assertTrue(view.performClick())
-    }
-
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun <T : View> View.all(type: Class<T>): List<T> =
-        listOfNotNull(type.takeIf { it.isInstance(this) }?.cast(this)) +
-                ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all(type) } } ?: emptyList())
-
-    private fun Activity.started(): Intent {
-        waitUntil { shadowOf(this).peekNextStartedActivity() != null }
-        return shadowOf(this).nextStartedActivity
-    }
-
+class LaundryScreensTest : LaundryScreenTestBase() {
     @Test
     fun j17WashNowSendsTheChosenProgram() {
         val screen = open(WashOrDryNowActivity::class.java, "WIFI_ID" to "W-1001", "DEVICE_ID" to "D-1001",
@@ -159,15 +87,15 @@ class LaundryScreensTest {
 
     @Test
     fun j21BindANewAppliance() {
-        val add = Robolectric.buildActivity(AddApplianceActivity::class.java).setup().get()
+        val add = launch(AddApplianceActivity::class.java)
         tap(add.findViewById(R.id.mRlAdd))
-        val next = Robolectric.buildActivity(AddApplianceActivityNext::class.java, shadowOf(add).nextStartedActivityForResult.intent).setup().get()
+        val next = launch(AddApplianceActivityNext::class.java, shadowOf(add).nextStartedActivityForResult.intent)
         listOf(R.id.mEtFirst to "D-", R.id.mEtTwo to "1", R.id.mEtThree to "0", R.id.mEtFour to "02").forEach { (id, part) ->
             next.findViewById<EditText>(id).setText(part)
         }
         tap(next.findViewById(R.id.mTvNext))
         val endIntent = shadowOf(next).nextStartedActivityForResult.intent
-        val end = Robolectric.buildActivity(AddApplianceEndActivity::class.java, endIntent).setup().get()
+        val end = launch(AddApplianceEndActivity::class.java, endIntent)
         waitUntil { end.findViewById<View>(R.id.mTvNext).visibility == View.VISIBLE }
         assertEquals("OK", end.text(R.id.mTvNext))
         assertTrue("D-1002" in server.state.boundDevices["1001"]!!)
@@ -180,8 +108,8 @@ class LaundryScreensTest {
 
     @Test
     fun aCodeTheCloudDoesNotKnowIsNotBound() {
-        val end = Robolectric.buildActivity(AddApplianceEndActivity::class.java,
-            Intent(application, AddApplianceEndActivity::class.java).putExtra("BindAddress", "D-9999")).setup().get()
+        val end = launch(AddApplianceEndActivity::class.java,
+            Intent(application, AddApplianceEndActivity::class.java).putExtra("BindAddress", "D-9999"))
         waitUntil { end.findViewById<View>(R.id.mTvNext).visibility == View.VISIBLE }
         assertEquals("Try again", end.text(R.id.mTvNext))
         assertEquals(View.VISIBLE, end.findViewById<View>(R.id.mLLErrorContent).visibility)

@@ -107,6 +107,9 @@ abstract class BaseFragment : Fragment(), CoroutineScope, EasyPermissions.Permis
 
     fun @receiver:StringRes Int.string(): String = requireContext().getString(this)
 
+    @JvmName("stringOf")
+    fun string(@StringRes resId: Int): String = requireContext().getString(resId)
+
     protected fun @receiver:DrawableRes Int.drawable(): Drawable =
         requireContext().resources.getDrawable(this)
 }
