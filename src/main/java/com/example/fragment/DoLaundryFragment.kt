@@ -160,7 +160,7 @@ class DoLaundryFragment : BaseAskoVMFragment() {
             // Nothing is sent when no device is checked. The remove button is also disabled in
             // that case by refreshRemoveMenuUI.
             if (list.isNotEmpty()) {
-                mViewModel.deleteBindDevices(customerId, 5, list, true)
+                mViewModel.deleteBindDevices(customerId, 5, list.toMutableList(), true)
             }
         }
         //-------------- 移除所属洗衣机或干衣机 -------------
@@ -583,7 +583,7 @@ class DoLaundryFragment : BaseAskoVMFragment() {
         // the box's new state.
         holder.getView<CheckBox>(R.id.wash_select_all).visibility = if(isRemoveWashingMachineMode) View.VISIBLE else View.GONE
         // 点击全选洗衣机列表
-        holder.getView<CheckBox>(R.id.wash_select_all).click { box ->
+        holder.getView<CheckBox>(R.id.wash_select_all).click { val box = this
             log("点击了全选洗衣机列表的按钮")
             mBindDeviceList.filter { it.devType == "003" }.forEach {
                 it.checked = box.isChecked
@@ -631,10 +631,10 @@ class DoLaundryFragment : BaseAskoVMFragment() {
             } else {
                 // The text is read at click time and routed by string comparison in
                 // clickFuncButton.
-                button.click { _ -> clickFuncButton(button.text.toString(), it) }
+                button.click { clickFuncButton(button.text.toString(), it) }
             }
             // container
-            room.findViewById<CardView>(R.id.card).click { _ -> clickItem(it) }
+            room.findViewById<CardView>(R.id.card).click { clickItem(it) }
             showItemMachineContent(it, room)
             if (isRemoveWashingMachineMode){
                 room.findViewById<CheckBox>(R.id.checkbox).visible()
@@ -655,7 +655,7 @@ class DoLaundryFragment : BaseAskoVMFragment() {
         holder.getView<CheckBox>(R.id.dry_select_all).visibility = if(isRemoveDryingMachineMode) View.VISIBLE else View.GONE
 
         // 点击全选干衣机列表
-        holder.getView<CheckBox>(R.id.dry_select_all).click { box ->
+        holder.getView<CheckBox>(R.id.dry_select_all).click { val box = this
             log("点击了全选干衣机列表的按钮")
             mBindDeviceList.filter { it.devType == "004" }.forEach {
                 it.checked = box.isChecked
@@ -694,10 +694,10 @@ class DoLaundryFragment : BaseAskoVMFragment() {
                 button.isEnabled = false
                 button.gone()
             } else {
-                button.click { _ -> clickFuncButton(button.text.toString(), it) }
+                button.click { clickFuncButton(button.text.toString(), it) }
             }
             // container
-            room.findViewById<CardView>(R.id.card).click { _ -> clickItem(it) }
+            room.findViewById<CardView>(R.id.card).click { clickItem(it) }
             showItemMachineContent(it, room)
             if (isRemoveDryingMachineMode){
                 room.findViewById<CheckBox>(R.id.checkbox).visible()
@@ -838,7 +838,7 @@ class DoLaundryFragment : BaseAskoVMFragment() {
             }
             buttonText == string(R.string.temp_wash_now_upper_case) || buttonText == string(R.string.temp_dry_now_uppercase) -> {
                 // 先请求门锁状态的接口,再跳转wash / dry now
-                mViewModel.getDeviceDoorStatus(item?.wifiId, item?.deviceId, "DoLaundryFragment",item.devType,item.applianceCode)
+                mViewModel.getDeviceDoorStatus(item.wifiId, item.deviceId, "DoLaundryFragment",item.devType,item.applianceCode)
             }
             buttonText == string(R.string.temp_book_and_wash) || buttonText == string(R.string.temp_book_and_dry) -> {
                 jumpMap[item.deviceId ?: ""] = true

@@ -27,6 +27,7 @@ class BeforeWashLvl3TipsActivity : BaseAskoVMActivity() {
     override fun subscribeObservable() {
         super.subscribeObservable()
         mViewModel.liveDataDashBoardPush.observe(this, Observer { msg ->
+            msg ?: return@Observer
             val deviceIdMem = deviceId ?: return@Observer
             val rightType = isWashMode ?: return@Observer
             // Only status pushes for this screen's own device can move it forward.

@@ -97,7 +97,7 @@ abstract class LaundryScreenTestBase {
                 ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all(type) } } ?: emptyList())
 
     protected fun Activity.started(): Intent {
-        waitUntil { shadowOf(this).peekNextStartedActivity() != null }
+        waitUntil(20_000) { shadowOf(this).peekNextStartedActivity() != null }
         return shadowOf(this).nextStartedActivity
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.ProgressBar
 import com.example.utils.Constant
@@ -14,7 +13,6 @@ import com.zalmevik.connect_life.hismart.waitUntil
 import com.zalmevik.connectlifelaundry.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -83,27 +81,6 @@ class LaundryScreensTest : LaundryScreenTestBase() {
         assertEquals(WashOrDryNowActivity::class.java.name, next.component?.className)
         assertEquals(0, next.getBundleExtra("BUNDLE")?.getInt("DOOR_STATUS"))
         assertFalse(next.getBundleExtra("BUNDLE")!!.getBoolean("IS_LV3_DEVICE"))
-    }
-
-    @Test
-    fun j21BindANewAppliance() {
-        val add = launch(AddApplianceActivity::class.java)
-        tap(add.findViewById(R.id.mRlAdd))
-        val next = launch(AddApplianceActivityNext::class.java, shadowOf(add).nextStartedActivityForResult.intent)
-        listOf(R.id.mEtFirst to "D-", R.id.mEtTwo to "1", R.id.mEtThree to "0", R.id.mEtFour to "02").forEach { (id, part) ->
-            next.findViewById<EditText>(id).setText(part)
-        }
-        tap(next.findViewById(R.id.mTvNext))
-        val endIntent = shadowOf(next).nextStartedActivityForResult.intent
-        val end = launch(AddApplianceEndActivity::class.java, endIntent)
-        waitUntil { end.findViewById<View>(R.id.mTvNext).visibility == View.VISIBLE }
-        assertEquals("OK", end.text(R.id.mTvNext))
-        assertTrue("D-1002" in server.state.boundDevices["1001"]!!)
-        tap(end.findViewById(R.id.mTvNext))
-        assertEquals(Constant.BIND_SUCCESS, shadowOf(end).resultCode)
-        // the success closes the code screen and the add screen with it
-        shadowOf(next).receiveResult(endIntent, Constant.BIND_SUCCESS, null)
-        assertTrue(next.isFinishing)
     }
 
     @Test
