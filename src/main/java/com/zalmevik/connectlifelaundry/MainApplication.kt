@@ -1,15 +1,19 @@
 package com.zalmevik.connectlifelaundry
 
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.example.app.constant.StatusText
+import com.example.utils.AppActivityManager
 import com.example.work.DevSerialWork
 import com.google.firebase.FirebaseApp
 import com.zalmevik.connect_life.app_account.util.AccountUtils
 import com.zalmevik.connect_life.core.base.BaseApplication
+import com.zalmevik.connect_life.core.extentions.navigation
 import com.zalmevik.connect_life.core.global.AccountConst
 import com.zalmevik.connect_life.core.global.AppConfig
 import com.zalmevik.connect_life.core.utils.AppNotification
@@ -46,6 +50,14 @@ class MainApplication : BaseApplication() {
                     AppConfig.jhkDevSirial
                 ), BuildConfig.isLogEnable, "HiSmart"
             )
+
+        // A reply saying the session is no longer valid (100026/100027) sends the user back to login.
+        HiSmart.instance.iTokenInvalidCallback = HiSmart.ITokenInvalidCallback {
+            Handler(Looper.getMainLooper()).post {
+                navigation("/account/LoginFirstActivity")
+                AppActivityManager.get().removeAllActivity()
+            }
+        }
 
         initLoginInfo()
         // Must follow HiSmart initialisation, since it may call updateJhkSerial.

@@ -111,7 +111,8 @@ class AccountOps(private val server: CloudServer) {
     private fun registerPasswords() {
         server.route("/account/check_login_name", signedIn = false) { call ->
             val loginName = call.text("loginName")
-            if (state.accounts.any { it.email == loginName }) server.fail("e-mail taken", EMAIL_TAKEN) else data(loginName)
+            // the app reads a failure with resultCode 1 as a free name: a taken one answers 2
+            if (state.accounts.any { it.email == loginName }) server.fail("e-mail taken", EMAIL_TAKEN).apply { addProperty("resultCode", 2) } else data(loginName)
         }
         server.route("/account/send_verification_code", signedIn = false) { call ->
             accountState.verificationCodes[call.text("loginName")] = Random.nextInt(100000, 1000000).toString()
@@ -126,9 +127,11 @@ class AccountOps(private val server: CloudServer) {
                 state.accounts.any { it.email == loginName } -> server.fail("e-mail taken", EMAIL_TAKEN)
                 !codeMatches(call) -> server.fail("wrong code", WRONG_CODE)
                 else -> {
-                    val account = Account(loginName, call.text("password"), state.newId().toString())
+                    val customerId = generateSequence { state.newId().toString() }.first { id -> state.accounts.none { it.customerId == id } }
+                    val account = Account(loginName, call.text("password"), customerId)
                     state.accounts.add(account)
                     accountState.verificationCodes.remove(loginName)
+                    accountState.anonymousTokens.computeIfPresent(call.text("accessToken")) { _, _ -> account.customerId }
                     data(mapOf("resultCode" to 0, "accessToken" to newSession(account.customerId)))
                 }
             }

@@ -7,7 +7,6 @@ import com.zalmevik.connect_life.app_account.R
 import com.zalmevik.connect_life.app_account.util.LoginActivityManager
 import com.zalmevik.connect_life.app_account.viewmodel.AccountViewModel
 import com.zalmevik.connect_life.app_account.viewmodel.getUserProfile
-import com.zalmevik.connect_life.app_account.viewmodel.signIn
 import com.zalmevik.connect_life.core.base.BaseVmActivity
 import com.zalmevik.connect_life.core.global.Paths
 import com.zalmevik.connect_life.core.multilingual.LanguageListManager

@@ -68,7 +68,8 @@ class ThirdFirstLoginInputVerificationActivity : BaseVmActivity<AccountViewModel
         }
         findViewById<Button>(R.id.next).apply {
             singleClickListener(this) {
-                mViewModel.thirdSignInBind(email, findViewById<EditText>(R.id.edit_verification).text.toString().trim())
+                val code = this@ThirdFirstLoginInputVerificationActivity.findViewById<EditText>(R.id.edit_verification)
+                mViewModel.thirdSignInBind(email, code.text.toString().trim())
             }
         }
 

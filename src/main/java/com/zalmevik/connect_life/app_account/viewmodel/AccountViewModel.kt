@@ -17,6 +17,7 @@ import com.zalmevik.connect_life.hismart.networks.request.device.model.ClientLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.zalmevik.connect_life.app_account.viewmodel.signIn as signInRequest
 
 class AccountViewModel : BaseViewModel() {
     val CHECK_EMAIL_REGISTER: Int = 1
@@ -69,6 +70,9 @@ class AccountViewModel : BaseViewModel() {
             if (token.isEmpty()) anonymousLoginRequest(requestFun, arg) else request(token)
         }
     }
+
+    fun signIn(email: String, password: String) =
+        requestWithAnonymousToken(EMAIL_LOGIN, email, password) { signInRequest(email, password) }
 
     fun getVerificationCode(email: String, codeType: String) =
         requestWithAnonymousToken(GET_VER_CODE, email, codeType) { sendVerificationCode(it, email, codeType) }

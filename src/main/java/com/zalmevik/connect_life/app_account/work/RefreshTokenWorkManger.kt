@@ -11,7 +11,8 @@ import java.util.concurrent.TimeUnit
  */
 object RefreshTokenWorkManger {
     fun addRefreshTokenWorker(context: Context) {
-        val request = PeriodicWorkRequestBuilder<RefreshTokenWork>(1, TimeUnit.DAYS).build()
+        // a session just signed in is fresh: its first renewal is a day later
+        val request = PeriodicWorkRequestBuilder<RefreshTokenWork>(1, TimeUnit.DAYS).setInitialDelay(1, TimeUnit.DAYS).build()
         WorkManager.getInstance(context).enqueueUniquePeriodicWork("RefreshTokenWork", ExistingPeriodicWorkPolicy.REPLACE, request)
     }
 }

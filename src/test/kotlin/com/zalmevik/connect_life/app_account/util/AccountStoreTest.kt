@@ -5,7 +5,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.example.work.DevSerialWork
-import com.zalmevik.connect_life.app_account.work.RefreshTokenWorkManger
+import com.zalmevik.connect_life.app_account.work.RefreshTokenWork
 import com.zalmevik.connect_life.core.global.AccountConst
 import com.zalmevik.connect_life.core.global.AppConfig
 import com.zalmevik.connect_life.core.global.customerId
@@ -76,7 +76,7 @@ class AccountStoreTest {
         val old = AccountUtils.getUserInfo()!!
         AccountUtils.saveLoginUserInfoDatabase("Anna", "Berg", "")
         work()
-        RefreshTokenWorkManger.addRefreshTokenWorker(context)
+        work().enqueue(OneTimeWorkRequestBuilder<RefreshTokenWork>().build())
         val token = await<String> { done ->
             Thread { while (HiSmart.instance.token.isEmpty()) Thread.sleep(5); done(HiSmart.instance.token) }.start()
         }

@@ -10,7 +10,7 @@ public class UserProfile {
     private String userId;
     private String firstName;
     private String lastName;
-    private String photoUrl;
+    private String photoUrl = "";
     private String gender;
     private String birthDate;
     private List<UpPhone> phoneNumbers = new ArrayList<>();

@@ -1,0 +1,190 @@
+package com.zalmevik.connect_life.app_account.activity
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.alibaba.android.arouter.launcher.ARouter
+import com.zalmevik.connect_life.app_account.R
+import com.zalmevik.connect_life.app_account.util.AccountUtils
+import com.zalmevik.connect_life.core.global.AppConfig
+import com.zalmevik.connect_life.core.utils.FastClickUtils
+import com.zalmevik.connect_life.hismart.core.HiSmart
+import com.zalmevik.connect_life.hismart.startCloud
+import com.zalmevik.connect_life.hismart.waitUntil
+import com.zalmevik.connect_life.server.CloudServer
+import com.zalmevik.connect_life.server.accountState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * The account jobs through the real screens against the cloud server stand-in (J2-J5, J7).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountScreensTest {
+    private lateinit var server: CloudServer
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val seedEmail = "anna.berg@example.com"
+
+    /** Where "/app/MainActivity" leads in this test (the main screen is another area's). */
+    class MainScreen : Activity()
+
+    @Before
+    fun setUp() {
+        server = startCloud()
+        ARouter.init(app)
+        ARouter.getInstance().addRouteGroup(IRouteGroup { atlas ->
+            atlas["/app/MainActivity"] = RouteMeta.build(RouteType.ACTIVITY, MainScreen::class.java, "/app/MainActivity", "app", null, -1, Int.MIN_VALUE)
+        })
+        AppConfig.anonymousLoginToken = ""
+        // the clock starts anew with each test; the last click time of an earlier one would drop clicks
+        FastClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(FastClickUtils, null)
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    /** The next screen the app starts, shown. */
+    private fun <T : Activity> next(screen: Class<T>): T {
+        var intent: Intent? = null
+        waitUntil { intent = shadowOf(app).nextStartedActivity; intent != null }
+        assertEquals(screen.name, intent!!.component!!.className)
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    private fun Activity.click(id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(findViewById<View>(id).performClick())
+    }
+
+    private fun loginScreen() = Robolectric.buildActivity(LoginFirstActivity::class.java).setup().get()
+
+    private fun codeSentTo(email: String): String {
+        waitUntil { synchronized(server.state) { server.state.accountState.verificationCodes[email] } != null }
+        return synchronized(server.state) { server.state.accountState.verificationCodes[email]!! }
+    }
+
+    private fun signIn(password: String) = loginScreen().apply {
+        type(R.id.edit_email, seedEmail)
+        type(R.id.edit_password, password)
+        click(R.id.sign_in)
+    }
+
+    @Test
+    fun j2SignInReachesTheMainScreen() {
+        signIn("Laundry#2024")
+
+        next(MainScreen::class.java)
+        assertEquals(seedEmail, AccountUtils.getUserInfo()!!.email)
+        assertEquals(AccountUtils.getUserInfo()!!.token, HiSmart.instance.token)
+    }
+
+    @Test
+    fun wrongPasswordIsRefused() {
+        signIn("Laundry#2025")
+
+        waitUntil { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() == "Wrong password" }
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun j3RegisterANewEmail() {
+        loginScreen().click(R.id.register)
+        val register = next(RegisterSetPasswordActivity::class.java)
+        register.type(R.id.edit_email, "new.user@example.com")
+        register.click(R.id.send_code)
+        register.type(R.id.edit_verification, codeSentTo("new.user@example.com"))
+        register.type(R.id.edit_password, "Washing2025")
+        register.findViewById<CheckBox>(R.id.agree_terms).isChecked = true
+        register.click(R.id.next)
+
+        val userInfo = next(RegisterInputUserInfoActivity::class.java)
+        userInfo.type(R.id.first_name, "Nina")
+        userInfo.type(R.id.last_name, "Neu")
+        userInfo.click(R.id.next)
+
+        next(MainScreen::class.java)
+        synchronized(server.state) {
+            val account = server.state.accounts.single { it.email == "new.user@example.com" }
+            assertEquals("Washing2025", account.password)
+            assertEquals("Nina", server.state.profiles[account.customerId]!!.get("firstName").asString)
+            assertEquals(server.state.policy.get("tosVersion"), server.state.acceptedPolicyVersions[account.customerId]!!.get("tosVersion"))
+        }
+    }
+
+    @Test
+    fun takenEmailIsRefused() {
+        val register = Robolectric.buildActivity(RegisterSetPasswordActivity::class.java).setup().get()
+        register.type(R.id.edit_email, seedEmail)
+        register.click(R.id.send_code)
+
+        waitUntil { register.findViewById<EditText>(R.id.edit_email).error == "This e-mail is already taken" }
+        assertNull(server.state.accountState.verificationCodes[seedEmail])
+    }
+
+    @Test
+    fun j4ResetAForgottenPassword() {
+        loginScreen().click(R.id.forget_password)
+        val reset = next(RegisterSetPasswordActivity::class.java)
+        reset.type(R.id.edit_email, seedEmail)
+        reset.click(R.id.send_code)
+        reset.type(R.id.edit_verification, codeSentTo(seedEmail))
+        reset.type(R.id.edit_password, "Fresh2025x")
+        reset.click(R.id.next)
+
+        next(MainScreen::class.java)
+        assertEquals("Fresh2025x", synchronized(server.state) { server.state.accounts.single { it.email == seedEmail }.password })
+    }
+
+    @Test
+    fun j5GoogleFirstLoginBindsTheEmail() {
+        shadowOf(AccountManager.get(app)).addAccount(Account("nina.g@gmail.com", "com.google"))
+        loginScreen().click(R.id.google_sign_in)
+        val email = next(ThirdFirstLoginInputEmaliActiviy::class.java)
+        assertEquals("1100", email.thirdPlatformId)
+        email.type(R.id.forget_email, "nina@example.com")
+        email.click(R.id.next)
+
+        val verification = next(ThirdFirstLoginInputVerificationActivity::class.java)
+        assertEquals("nina@example.com", verification.email)
+        verification.type(R.id.edit_verification, codeSentTo("nina@example.com"))
+        verification.click(R.id.next)
+
+        next(RegisterInputUserInfoActivity::class.java)
+        assertTrue(synchronized(server.state) { server.state.accounts.any { it.email == "nina@example.com" } })
+    }
+
+    @Test
+    fun j7UpdatedTermsAreAccepted() {
+        synchronized(server.state) { server.state.policy.addProperty("tosVersion", "3") }
+        signIn("Laundry#2024")
+
+        val policy = next(PrivacyPolicyActivity::class.java)
+        assertEquals("https://policies.example/terms/2", policy.findViewById<TextView>(R.id.terms_url).text.toString())
+        policy.click(R.id.accept)
+
+        next(MainScreen::class.java)
+        assertEquals("3", synchronized(server.state) { server.state.acceptedPolicyVersions["1001"]!!.get("tosVersion").asString })
+    }
+}
