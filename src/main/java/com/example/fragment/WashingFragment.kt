@@ -552,7 +552,7 @@ class WashingFragment : BaseAskoVMFragment() {
                             TimeUtils.format(mYear, mMonth, mDay, currentTimeSlotEnd),
                             addZero(currentTimeSlotStart),
                             addZero(currentTimeSlotEnd),
-                            isReservation, false, statusInfo.deviceId, 0L)
+                            !isReservation, false, statusInfo.deviceId, 0L)
 
                     // Bookings are applied first, then maintenance, then unavailable entries. A
                     // slot matched by a later list ends up closed and carries that list's id in
@@ -817,7 +817,7 @@ class WashingFragment : BaseAskoVMFragment() {
                         TimeUtils.format(mYear, mMonth, mDay, mEndR),
                         addZero(mStartR),
                         addZero(mEndR),
-                        isReservation, false, statusInfo.deviceId, 0L)
+                        !isReservation, false, statusInfo.deviceId, 0L)
                 deviceStatusList.add(mReservationData)
                 Log.d("TestDevB", "1111==三个空=deviceStatusList.size == >>>" + deviceStatusList.size)
             }
@@ -868,7 +868,7 @@ class WashingFragment : BaseAskoVMFragment() {
                 }
 
                 val mId = if (index3 < statusInfo.applianceBookList.size) statusInfo.applianceBookList[index3].id else 0L
-                val mReservationData = CalendarReservationNew(TimeUtils.format(mYear, mMonth, mDay, mStartR), TimeUtils.format(mYear, mMonth, mDay, mEndR), addZero(mStartR), addZero(mEndR), isReservation, false, statusInfo.deviceId, mId)
+                val mReservationData = CalendarReservationNew(TimeUtils.format(mYear, mMonth, mDay, mStartR), TimeUtils.format(mYear, mMonth, mDay, mEndR), addZero(mStartR), addZero(mEndR), !isReservation, false, statusInfo.deviceId, mId)
                 val currentTimeSlotStartLong = TimeUtils.format(mYear, mMonth, mDay, mStartR)
                 val currentTimeSlotEndLong = TimeUtils.format(mYear, mMonth, mDay, mEndR)
                 Log.d("statusList.size", "WashingFragment index=>>>$index<<==index3=》》$index3")
@@ -943,7 +943,7 @@ class WashingFragment : BaseAskoVMFragment() {
                 // The initial id comes from the unavailable entry at the same position; an
                 // exact-time match below replaces it.
                 val mId = if (index3 < statusInfo.unavailableList.size) statusInfo.unavailableList[index3].unavailableId else 0L
-                val mReservationData = CalendarReservationNew(TimeUtils.format(mYear, mMonth, mDay, mStartR), TimeUtils.format(mYear, mMonth, mDay, mEndR), addZero(mStartR), addZero(mEndR), isReservation, false, statusInfo.deviceId, mId)
+                val mReservationData = CalendarReservationNew(TimeUtils.format(mYear, mMonth, mDay, mStartR), TimeUtils.format(mYear, mMonth, mDay, mEndR), addZero(mStartR), addZero(mEndR), !isReservation, false, statusInfo.deviceId, mId)
 
                 Log.d("statusList.size", "WashingFragment index=>>>$index<<==index3=》》$index3")
                 for (indexApp in 0 until statusInfo.unavailableList.size) {
@@ -1013,7 +1013,7 @@ class WashingFragment : BaseAskoVMFragment() {
                     }
                 }
 
-                val mReservationData = CalendarReservationNew(TimeUtils.format(mYear, mMonth, mDay, mStartR), TimeUtils.format(mYear, mMonth, mDay, mEndR), addZero(mStartR), addZero(mEndR), isReservation, false, statusInfo.deviceId, 0L)
+                val mReservationData = CalendarReservationNew(TimeUtils.format(mYear, mMonth, mDay, mStartR), TimeUtils.format(mYear, mMonth, mDay, mEndR), addZero(mStartR), addZero(mEndR), !isReservation, false, statusInfo.deviceId, 0L)
 
                 for (indexApp in 0 until statusInfo.maintenanceList.size) {
                     val mApplianceBookRecord = statusInfo.maintenanceList[indexApp]
