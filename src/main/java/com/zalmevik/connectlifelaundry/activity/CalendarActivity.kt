@@ -782,7 +782,8 @@ class CalendarActivity : BaseAskoVMActivity() {
             mViewModel.cancelBookNewLiveData.postValue(null)
         })
         mViewModel.addBookInfoWithApplianceLiveData.observe(this, Observer {
-            if (it == null) return@Observer
+            // A refused booking (resultCode 1) was already told with a toast, as in CommonBottomDialogActivity.
+            if (it == null || it.resultCode == 1) return@Observer
             // selectedList must hold at least one index, or get(0) throws. Only the first two
             // selections are shown on the confirmation screen.
             var secondTimeReservation: CalendarReservation? = null

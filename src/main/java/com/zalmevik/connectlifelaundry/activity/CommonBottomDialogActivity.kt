@@ -957,6 +957,7 @@ class CommonBottomDialogActivity : BaseAskoVMActivity() {
                             refreshToken = this.all[0].refresh_token
                             userName = this.all[0].login_name
                         }
+                        refreshToken()
                     }
                 } else {
                     ToastUtils.showShort(it.errorDesc)

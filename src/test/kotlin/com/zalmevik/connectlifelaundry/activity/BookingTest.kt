@@ -96,15 +96,29 @@ class BookingTest {
         .putExtra("weeks", "1234560").putExtra("imgUrl", "")
         .putExtra("openDaysListStr", (2..8).joinToString(",", "[", "]") { """{"day":"${(it - 1) % 7 + 1}","start":"7","end":"22"}""" })
 
+    /** The private room's calendar on the day, as LocationDetailsActivity opens it for the Lindenhof room. */
+    private fun openPrivateRoom(day: Calendar): CalendarActivity {
+        val calendar = Robolectric.buildActivity(CalendarActivity::class.java, roomIntent(CalendarActivity::class.java, "1", "2")).setup().get()
+        waitUntil { AskoViewModelProvider.getAskoViewModel(calendar).getStatusInfoPrivateLiveData.value != null }
+        if (day.get(Calendar.MONTH) + 1 != calendar.mMonth) calendar.isNextPicker(day)
+        (calendar.findViewById<View>(R.id.viewPager).text("${day.get(Calendar.DAY_OF_MONTH)}").parent as View).performClick()
+        idle()
+        return calendar
+    }
+
+    /** Ticks the slot in the row and books it from the bottom sheet. */
+    private fun CalendarActivity.book(row: Int) {
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mRecyclerView).findViewHolderForAdapterPosition(row)!!
+            .itemView.findViewById<View>(R.id.mRlCalendarReserved).performClick()
+        findViewById<View>(R.id.mRlAni).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.mTvNext).performClick()
+    }
+
     @Test
     fun privateSlotBookedAndConfirmedTakenSlotNotOffered() {
         val day = tomorrow()
         server.state.bookings.add(Booking(5, "2002", 1, 1, at(day, 9), at(day, 11)))
-        val calendar = Robolectric.buildActivity(CalendarActivity::class.java, roomIntent(CalendarActivity::class.java, "1", "2")).setup().get()
-        waitUntil { calendar.bookRecList.isNotEmpty() }
-        if (day.get(Calendar.MONTH) + 1 != calendar.mMonth) calendar.isNextPicker(day)
-        (calendar.findViewById<View>(R.id.viewPager).text("${day.get(Calendar.DAY_OF_MONTH)}").parent as View).performClick()
-        idle()
+        val calendar = openPrivateRoom(day)
 
         val slots = calendar.mDatasNew!!
         // Only the opening hours are offered: 7-9 ... 19-21; 21-22 is too short for a slot.
@@ -117,9 +131,7 @@ class BookingTest {
         val list = calendar.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mRecyclerView)
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.mRlCalendarReserved).performClick()
         assertEquals(emptyList<Int>(), calendar.selectedList)
-        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.mRlCalendarReserved).performClick()
-        calendar.findViewById<View>(R.id.mRlAni).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.mTvNext).performClick()
+        calendar.book(2)
 
         waitUntil { shadowOf(calendar).peekNextStartedActivity() != null }
         val confirmation = shadowOf(calendar).nextStartedActivity
@@ -130,6 +142,18 @@ class BookingTest {
         val confirmed = Robolectric.buildActivity(BookingConfirmationActivity::class.java, confirmation).setup().get()
         assertEquals("${booking.id}", confirmation.getStringExtra("BookId"))
         assertEquals("Lindenhof laundry room", confirmed.findViewById<TextView>(R.id.extra_bookcomfirm_laundryname).text.toString())
+    }
+
+    @Test
+    fun slotTakenMeanwhileIsRefused() {
+        val day = tomorrow()
+        val calendar = openPrivateRoom(day)
+        server.state.bookings.add(Booking(5, "2002", 1, 1, at(day, 11), at(day, 13)))
+        calendar.book(2)
+        waitUntil { AskoViewModelProvider.getAskoViewModel(calendar).addBookInfoWithApplianceLiveData.value?.errorDesc == "the room is booked" }
+        idle()
+        assertEquals(null, shadowOf(calendar).nextStartedActivity)
+        assertEquals(listOf("2002"), server.state.bookings.map { it.customerId })
     }
 
     /** Ticks the slot of the grid row (1 is the first slot) for the appliance column of the calendar fragment. */
