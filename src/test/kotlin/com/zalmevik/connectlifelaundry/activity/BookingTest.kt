@@ -1,7 +1,6 @@
 package com.zalmevik.connectlifelaundry.activity
 
 import android.app.Application
-import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -15,6 +14,7 @@ import com.example.fragment.DryingFragment
 import com.example.fragment.WashingFragment
 import com.example.businessbase.AskoViewModelProvider
 import com.example.utils.AppActivityManager
+import com.example.utils.CommonTmpBookRecordId
 import com.example.utils.Constant
 import com.zalmevik.connect_life.core.utils.FastClickUtils
 import com.zalmevik.connect_life.core.global.AppConfig
@@ -51,8 +51,11 @@ class BookingTest {
     private lateinit var server: CloudServer
     private val application get() = RuntimeEnvironment.getApplication()
 
+    private val zone = TimeZone.getDefault()
+
     @Before
     fun setUp() {
+        // The phone is where the rooms are.
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"))
         server = startCloud()
         try {
@@ -65,6 +68,7 @@ class BookingTest {
         // A fresh process: no shared view model, screen stack or last click left by another test.
         AskoViewModelProvider.clearAskoViewModel()
         AppActivityManager.get().removeAllActivity()
+        CommonTmpBookRecordId.tmpBookRecordId = 0
         FastClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(FastClickUtils, null)
         // What the room's details screen leaves for the calendars: open 7 to 22 every day, no holidays.
         Constant.list = arrayListOf()
@@ -75,7 +79,10 @@ class BookingTest {
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        server.shutdown()
+        TimeZone.setDefault(zone)
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 
