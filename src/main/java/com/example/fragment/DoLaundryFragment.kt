@@ -185,7 +185,7 @@ class DoLaundryFragment : BaseAskoVMFragment() {
             bundle.putInt("SWEEP_CODE_FUNC_TYPE", 2)
             go(PairApplianceActivity::class.java, bundle)
         }
-        // 绑定设备
+        // bind a new appliance to the account
         requireView().findViewById<TextView>(R.id.tv_pair_appliance).click {
             go(AddApplianceActivity::class.java)
         }

@@ -41,6 +41,7 @@ abstract class LaundryScreenTestBase {
         machine = MachineOps(server)
         if (StatusText.getStatusWashText().isEmpty()) StatusText.initData(application)
         AskoViewModelProvider.clearAskoViewModel()
+        AppActivityManager.get().removeAllActivity()
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
         // the last tap of an earlier test, on a clock that starts again with each test
         FastClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(FastClickUtils, null)

@@ -2,6 +2,7 @@ package com.zalmevik.connectlifelaundry.activity
 
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -11,6 +12,7 @@ import com.example.utils.Constant
 import com.example.widget.TextLayout
 import com.zalmevik.connect_life.hismart.waitUntil
 import com.zalmevik.connectlifelaundry.R
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -81,6 +83,17 @@ class LaundryScreensTest : LaundryScreenTestBase() {
         assertEquals(WashOrDryNowActivity::class.java.name, next.component?.className)
         assertEquals(0, next.getBundleExtra("BUNDLE")?.getInt("DOOR_STATUS"))
         assertFalse(next.getBundleExtra("BUNDLE")!!.getBoolean("IS_LV3_DEVICE"))
+    }
+
+    @Test
+    fun aMonitorOnlyApplianceReturnsHomeAfterTheUnlock() {
+        synchronized(server.state) { server.state.appliances.first { it.deviceId == "D-4001" }.remoteControlMode = 0 }
+        val home = launch(AddApplianceActivity::class.java)
+        val screen = open(UnlockApplianceResultActivity::class.java, "WIFI_ID" to "W-4001", "DEVICE_ID" to "D-4001",
+            "DEVICE_NAME" to "WM 1", "DEVICE_TYPE" to "003")
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); screen.isFinishing }
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.wash_now).visibility)
+        assertFalse(home.isFinishing)
     }
 
     @Test
