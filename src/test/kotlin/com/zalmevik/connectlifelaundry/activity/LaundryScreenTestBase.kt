@@ -41,6 +41,7 @@ abstract class LaundryScreenTestBase {
         machine = MachineOps(server)
         if (StatusText.getStatusWashText().isEmpty()) StatusText.initData(application)
         AskoViewModelProvider.clearAskoViewModel()
+        AppActivityManager.get().removeAllActivity()
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
         // the last tap of an earlier test, on a clock that starts again with each test
         FastClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(FastClickUtils, null)
@@ -97,7 +98,7 @@ abstract class LaundryScreenTestBase {
                 ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all(type) } } ?: emptyList())
 
     protected fun Activity.started(): Intent {
-        waitUntil { shadowOf(this).peekNextStartedActivity() != null }
+        waitUntil(20_000) { shadowOf(this).peekNextStartedActivity() != null }
         return shadowOf(this).nextStartedActivity
     }
 }

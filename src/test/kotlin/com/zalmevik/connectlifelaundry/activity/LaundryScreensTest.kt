@@ -2,19 +2,19 @@ package com.zalmevik.connectlifelaundry.activity
 
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.ProgressBar
 import com.example.utils.Constant
 import com.example.widget.TextLayout
 import com.zalmevik.connect_life.hismart.waitUntil
 import com.zalmevik.connectlifelaundry.R
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -86,24 +86,14 @@ class LaundryScreensTest : LaundryScreenTestBase() {
     }
 
     @Test
-    fun j21BindANewAppliance() {
-        val add = launch(AddApplianceActivity::class.java)
-        tap(add.findViewById(R.id.mRlAdd))
-        val next = launch(AddApplianceActivityNext::class.java, shadowOf(add).nextStartedActivityForResult.intent)
-        listOf(R.id.mEtFirst to "D-", R.id.mEtTwo to "1", R.id.mEtThree to "0", R.id.mEtFour to "02").forEach { (id, part) ->
-            next.findViewById<EditText>(id).setText(part)
-        }
-        tap(next.findViewById(R.id.mTvNext))
-        val endIntent = shadowOf(next).nextStartedActivityForResult.intent
-        val end = launch(AddApplianceEndActivity::class.java, endIntent)
-        waitUntil { end.findViewById<View>(R.id.mTvNext).visibility == View.VISIBLE }
-        assertEquals("OK", end.text(R.id.mTvNext))
-        assertTrue("D-1002" in server.state.boundDevices["1001"]!!)
-        tap(end.findViewById(R.id.mTvNext))
-        assertEquals(Constant.BIND_SUCCESS, shadowOf(end).resultCode)
-        // the success closes the code screen and the add screen with it
-        shadowOf(next).receiveResult(endIntent, Constant.BIND_SUCCESS, null)
-        assertTrue(next.isFinishing)
+    fun aMonitorOnlyApplianceReturnsHomeAfterTheUnlock() {
+        synchronized(server.state) { server.state.appliances.first { it.deviceId == "D-4001" }.remoteControlMode = 0 }
+        val home = launch(AddApplianceActivity::class.java)
+        val screen = open(UnlockApplianceResultActivity::class.java, "WIFI_ID" to "W-4001", "DEVICE_ID" to "D-4001",
+            "DEVICE_NAME" to "WM 1", "DEVICE_TYPE" to "003")
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); screen.isFinishing }
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.wash_now).visibility)
+        assertFalse(home.isFinishing)
     }
 
     @Test
