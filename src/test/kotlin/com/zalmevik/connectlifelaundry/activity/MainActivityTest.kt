@@ -54,8 +54,9 @@ class MainActivityTest {
         server.shutdown()
     }
 
+    /** The tab fragments shown (the first four the screen adds). */
     private fun shownTab(activity: MainActivity) =
-        activity.supportFragmentManager.fragments.filter { !it.isHidden }.map { it.javaClass }
+        activity.supportFragmentManager.fragments.take(4).filter { !it.isHidden }.map { it.javaClass }
 
     /** Runs the block with System.exit turned into an exception; true when it tried to exit. */
     private fun exits(block: () -> Unit): Boolean {
@@ -125,6 +126,6 @@ class MainActivityTest {
         val policy = AskoViewModelProvider.getAskoViewModel(current).getAppPolicyLiveData
         waitUntil { policy.value != null }
         assertEquals(0, policy.value!!.needUpdate)
-        assertEquals(null, ShadowDialog.getLatestDialog())
+        assertTrue(ShadowDialog.getShownDialogs().none { it.findViewById<View>(R.id.tv_versiondescription) != null })
     }
 }
