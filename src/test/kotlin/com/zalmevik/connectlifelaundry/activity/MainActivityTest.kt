@@ -128,4 +128,17 @@ class MainActivityTest {
         assertEquals(0, policy.value!!.needUpdate)
         assertTrue(ShadowDialog.getShownDialogs().none { it.findViewById<View>(R.id.tv_versiondescription) != null })
     }
+
+    /** J9: a version below the oldest supported one gets the forced prompt: no "later", no back, still up after the store. */
+    @Test
+    fun forcedUpdateStaysUp() {
+        shadowOf(application.packageManager).getInternalMutablePackageInfo(application.packageName).versionCode = 89
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitUntil { ShadowDialog.getShownDialogs().any { it.findViewById<View>(R.id.tv_versiondescription) != null } }
+        val dialog = ShadowDialog.getShownDialogs().single { it.findViewById<View>(R.id.tv_versiondescription) != null }
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.tv_tiplater).visibility)
+        assertFalse(shadowOf(dialog).isCancelable)
+        dialog.findViewById<View>(R.id.tv_tipupdate).performClick()
+        assertTrue(dialog.isShowing)
+    }
 }
