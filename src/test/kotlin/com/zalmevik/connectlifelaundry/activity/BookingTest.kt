@@ -258,4 +258,24 @@ class BookingTest {
         tapInDialog(R.id.regulartv_yes)
         waitUntil { server.state.bookings.isEmpty() }
     }
+
+    @Test
+    fun privateBookingOpenedFromTheDashboardAndCancelled() {
+        val day = tomorrow()
+        server.state.bookings.add(Booking(8, "1001", 1, 1, at(day, 11), at(day, 13)))
+        // The extras of the dashboard's tap on a private booking.
+        val detail = Robolectric.buildActivity(ReservationDetailsActivity::class.java, Intent(application, ReservationDetailsActivity::class.java)
+            .putExtra("firstTime", "11:00 - 13:00").putExtra("firstStartR", "${at(day, 11)}").putExtra("firstEndR", "${at(day, 13)}")
+            .putExtra("street", "Sendlinger Strasse,  Munich").putExtra("BookId", "8").putExtra("LaundryId", "1")
+            .putExtra("LaundryName", "Lindenhof laundry room").putExtra("reservation_slot", "120").putExtra("mtype", "1").putExtra("frompath", "1")
+            .putExtra("tmpApplianceBookRecordId", """[{"startTime":${at(day, 11)},"endTime":${at(day, 13)}}]""")).setup().get()
+        waitUntil { detail.mLaundryRoomType == 1 }
+        assertEquals("Lindenhof laundry room", detail.findViewById<TextView>(R.id.mTvLaundryName).text.toString())
+
+        detail.findViewById<View>(R.id.top_nextrs).performClick()
+        idle()
+        tapInDialog(R.id.linear_cancelbooking)
+        tapInDialog(R.id.regulartv_yes)
+        waitUntil { server.state.bookings.isEmpty() }
+    }
 }
