@@ -149,6 +149,15 @@ class BookingTest {
         val confirmed = Robolectric.buildActivity(BookingConfirmationActivity::class.java, confirmation).setup().get()
         assertEquals("${booking.id}", confirmation.getStringExtra("BookId"))
         assertEquals("Lindenhof laundry room", confirmed.findViewById<TextView>(R.id.extra_bookcomfirm_laundryname).text.toString())
+
+        // Edit: back in the calendar, the next slot is added and the booking is cancelled and made again for both.
+        confirmed.findViewById<View>(R.id.top_next1).performClick()
+        idle()
+        tapInDialog(R.id.linear_editbooking)
+        shadowOf(calendar).receiveResult(confirmation, shadowOf(confirmed).resultCode, null)
+        calendar.book(3)
+        waitUntil { server.state.bookings.none { it.id == booking.id } && server.state.bookings.size == 2 }
+        assertEquals(listOf(at(day, 11), at(day, 15)), server.state.bookings.last().let { listOf(it.startTime, it.endTime) })
     }
 
     @Test
