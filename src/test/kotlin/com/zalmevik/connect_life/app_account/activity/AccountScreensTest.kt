@@ -56,12 +56,18 @@ class AccountScreensTest {
             atlas["/app/MainActivity"] = RouteMeta.build(RouteType.ACTIVITY, MainScreen::class.java, "/app/MainActivity", "app", null, -1, Int.MIN_VALUE)
         })
         AppConfig.anonymousLoginToken = ""
-        // the clock starts anew with each test; the last click time of an earlier one would drop clicks
-        FastClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(FastClickUtils, null)
+        forgetLastClick()
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        server.shutdown()
+        forgetLastClick()
+    }
+
+    /** The clock starts anew with each test: the last click time of an earlier one would drop clicks. */
+    private fun forgetLastClick() =
+        FastClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(FastClickUtils, null)
 
     /** The next screen the app starts, shown. */
     private fun <T : Activity> next(screen: Class<T>): T {
