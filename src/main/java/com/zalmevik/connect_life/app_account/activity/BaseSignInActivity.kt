@@ -48,10 +48,12 @@ abstract class BaseSignInActivity : BaseVmActivity<AccountViewModel>() {
         mViewModel.getJHLUserRegisterProtocolLiveData.observe(this, Observer {
             val agreement = it.second
             if (!it.first || agreement == null) {
+                mViewModel.updateLoadingStatus(false)
                 ToastUtils.showShort(getString(R.string.no_internet_connection))
             } else if (agreement.updateCount.isNullOrEmpty() || agreement.updateCount == "0") {
                 mViewModel.getUserProfile(true)
             } else {
+                mViewModel.updateLoadingStatus(false)
                 SPUtils.put("jhl_tos_version", agreement.tosVersion ?: "")
                 SPUtils.put("jhl_pp_version", agreement.ppVersion ?: "")
                 ARouter.getInstance().build("/account/PrivacyPolicyActivity")
