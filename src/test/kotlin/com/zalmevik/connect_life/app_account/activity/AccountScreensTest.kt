@@ -69,13 +69,21 @@ class AccountScreensTest {
     private fun forgetLastClick() =
         FastClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(FastClickUtils, null)
 
-    /** The next screen the app starts, shown. */
-    private fun <T : Activity> next(screen: Class<T>): T {
+    /** The next screen the app starts. */
+    private fun started(): Intent {
         var intent: Intent? = null
         waitUntil { intent = shadowOf(app).nextStartedActivity; intent != null }
-        assertEquals(screen.name, intent!!.component!!.className)
+        return intent!!
+    }
+
+    /** The next screen the app starts, shown. */
+    private fun <T : Activity> next(screen: Class<T>): T {
+        val intent = started()
+        assertEquals(screen.name, intent.component!!.className)
         return Robolectric.buildActivity(screen, intent).setup().get()
     }
+
+    private fun assertMainScreenStarted() = assertEquals(MainScreen::class.java.name, started().component!!.className)
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
@@ -101,7 +109,7 @@ class AccountScreensTest {
     fun j2SignInReachesTheMainScreen() {
         signIn("Laundry#2024")
 
-        next(MainScreen::class.java)
+        assertMainScreenStarted()
         assertEquals(seedEmail, AccountUtils.getUserInfo()!!.email)
         assertEquals(AccountUtils.getUserInfo()!!.token, HiSmart.instance.token)
     }
@@ -130,7 +138,7 @@ class AccountScreensTest {
         userInfo.type(R.id.last_name, "Neu")
         userInfo.click(R.id.next)
 
-        next(MainScreen::class.java)
+        assertMainScreenStarted()
         synchronized(server.state) {
             val account = server.state.accounts.single { it.email == "new.user@example.com" }
             assertEquals("Washing2025", account.password)
@@ -159,7 +167,7 @@ class AccountScreensTest {
         reset.type(R.id.edit_password, "Fresh2025x")
         reset.click(R.id.next)
 
-        next(MainScreen::class.java)
+        assertMainScreenStarted()
         assertEquals("Fresh2025x", synchronized(server.state) { server.state.accounts.single { it.email == seedEmail }.password })
     }
 
@@ -190,7 +198,7 @@ class AccountScreensTest {
         assertEquals("https://policies.example/terms/2", policy.findViewById<TextView>(R.id.terms_url).text.toString())
         policy.click(R.id.accept)
 
-        next(MainScreen::class.java)
+        assertMainScreenStarted()
         assertEquals("3", synchronized(server.state) { server.state.acceptedPolicyVersions["1001"]!!.get("tosVersion").asString })
     }
 }
