@@ -196,6 +196,8 @@ class BookingTest {
         if (day.get(Calendar.MONTH) + 1 != washers.mMonth) { washers.isNextPicker(day); dryers.isNextPicker(day) }
 
         washers.tick(day, 4, 0)
+        // Only the opening hours are offered, 7 to 22 in one-hour slots.
+        assertEquals((7..21).map { "%02d:00".format(it) }, washers.mCalendarNewBeanList[0].deviceStatus.map { it.startReservationHour })
         calendar.findViewById<ViewGroup>(R.id.mLLCalendarNewContainer).getChildAt(1).performClick()
         idle()
         dryers.tick(day, 4, 0)
