@@ -35,6 +35,7 @@ import com.google.gson.Gson
 import com.zalmevik.connect_life.core.global.customerId
 import com.zalmevik.connect_life.core.widget.IconFontView
 import com.zalmevik.connect_life.hismart.networks.request.device.model.DeviceBean
+import com.zalmevik.connect_life.hismart.networks.request.device.model.SimpleDeviceLowerBean
 import com.zalmevik.connect_life.hismart.networks.request.device.model.UserDeviceDetail
 import com.zalmevik.connect_life.hismart.utils.click
 import com.zalmevik.connect_life.hismart.utils.gone
@@ -45,6 +46,7 @@ import com.zalmevik.connect_life.hismart.utils.logW
 import com.zalmevik.connect_life.hismart.utils.showSnackBar
 import com.zalmevik.connect_life.hismart.utils.visible
 import com.zalmevik.connectlifelaundry.R
+import com.zalmevik.connectlifelaundry.activity.AddApplianceActivity
 import com.zalmevik.connectlifelaundry.activity.CalendarNewActivity
 import com.zalmevik.connectlifelaundry.activity.GoogleMapActivity
 import com.zalmevik.connectlifelaundry.activity.UnlockApplianceResultActivity
@@ -158,7 +160,7 @@ class DoLaundryFragment : BaseAskoVMFragment() {
             // Nothing is sent when no device is checked. The remove button is also disabled in
             // that case by refreshRemoveMenuUI.
             if (list.isNotEmpty()) {
-                mViewModel.deleteBindDevices(customerId, 5, list, true)
+                mViewModel.deleteBindDevices(customerId, 5, list.toMutableList(), true)
             }
         }
         //-------------- 移除所属洗衣机或干衣机 -------------
@@ -182,6 +184,10 @@ class DoLaundryFragment : BaseAskoVMFragment() {
             val bundle = Bundle()
             bundle.putInt("SWEEP_CODE_FUNC_TYPE", 2)
             go(PairApplianceActivity::class.java, bundle)
+        }
+        // bind a new appliance to the account
+        requireView().findViewById<TextView>(R.id.tv_pair_appliance).click {
+            go(AddApplianceActivity::class.java)
         }
     }
 
@@ -228,6 +234,8 @@ class DoLaundryFragment : BaseAskoVMFragment() {
             // order does not decide the display order.
             val list = it.wmDetails.orEmpty() + it.dmDetails.orEmpty()
             mBindDeviceList.addAll(list)
+            // This list asks for its own online and run states rather than wait on the dashboard.
+            mViewModel.get_appliance_status(mBindDeviceList.map { d -> SimpleDeviceLowerBean(d.deviceId, d.wifiId) })
             val value = mViewModel.get_appliance_statusLiveData?.value
             logE("绑定列表大小:" + mBindDeviceList.size)
 
@@ -575,7 +583,7 @@ class DoLaundryFragment : BaseAskoVMFragment() {
         // the box's new state.
         holder.getView<CheckBox>(R.id.wash_select_all).visibility = if(isRemoveWashingMachineMode) View.VISIBLE else View.GONE
         // 点击全选洗衣机列表
-        holder.getView<CheckBox>(R.id.wash_select_all).click { box ->
+        holder.getView<CheckBox>(R.id.wash_select_all).click { val box = this
             log("点击了全选洗衣机列表的按钮")
             mBindDeviceList.filter { it.devType == "003" }.forEach {
                 it.checked = box.isChecked
@@ -623,10 +631,10 @@ class DoLaundryFragment : BaseAskoVMFragment() {
             } else {
                 // The text is read at click time and routed by string comparison in
                 // clickFuncButton.
-                button.click { _ -> clickFuncButton(button.text.toString(), it) }
+                button.click { clickFuncButton(button.text.toString(), it) }
             }
             // container
-            room.findViewById<CardView>(R.id.card).click { _ -> clickItem(it) }
+            room.findViewById<CardView>(R.id.card).click { clickItem(it) }
             showItemMachineContent(it, room)
             if (isRemoveWashingMachineMode){
                 room.findViewById<CheckBox>(R.id.checkbox).visible()
@@ -647,7 +655,7 @@ class DoLaundryFragment : BaseAskoVMFragment() {
         holder.getView<CheckBox>(R.id.dry_select_all).visibility = if(isRemoveDryingMachineMode) View.VISIBLE else View.GONE
 
         // 点击全选干衣机列表
-        holder.getView<CheckBox>(R.id.dry_select_all).click { box ->
+        holder.getView<CheckBox>(R.id.dry_select_all).click { val box = this
             log("点击了全选干衣机列表的按钮")
             mBindDeviceList.filter { it.devType == "004" }.forEach {
                 it.checked = box.isChecked
@@ -686,10 +694,10 @@ class DoLaundryFragment : BaseAskoVMFragment() {
                 button.isEnabled = false
                 button.gone()
             } else {
-                button.click { _ -> clickFuncButton(button.text.toString(), it) }
+                button.click { clickFuncButton(button.text.toString(), it) }
             }
             // container
-            room.findViewById<CardView>(R.id.card).click { _ -> clickItem(it) }
+            room.findViewById<CardView>(R.id.card).click { clickItem(it) }
             showItemMachineContent(it, room)
             if (isRemoveDryingMachineMode){
                 room.findViewById<CheckBox>(R.id.checkbox).visible()
@@ -830,7 +838,7 @@ class DoLaundryFragment : BaseAskoVMFragment() {
             }
             buttonText == string(R.string.temp_wash_now_upper_case) || buttonText == string(R.string.temp_dry_now_uppercase) -> {
                 // 先请求门锁状态的接口,再跳转wash / dry now
-                mViewModel.getDeviceDoorStatus(item?.wifiId, item?.deviceId, "DoLaundryFragment",item.devType,item.applianceCode)
+                mViewModel.getDeviceDoorStatus(item.wifiId, item.deviceId, "DoLaundryFragment",item.devType,item.applianceCode)
             }
             buttonText == string(R.string.temp_book_and_wash) || buttonText == string(R.string.temp_book_and_dry) -> {
                 jumpMap[item.deviceId ?: ""] = true
