@@ -15,6 +15,7 @@ import com.zalmevik.connectlifelaundry.R
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,6 +52,21 @@ class LaundryScreensTest : LaundryScreenTestBase() {
         assertEquals(WashingActivity::class.java.name, next.component?.className)
         assertEquals("Synthetics 40", next.getBundleExtra("BUNDLE")?.getString("PROGRAM_NAME"))
         assertEquals("2", server.state.appliances.first { it.deviceId == "D-1001" }.properties["SelectedProgram"])
+    }
+
+    @Test
+    fun aLevel3MachineWaitsForStartPressedOnIt() {
+        synchronized(server.state) { server.state.appliances.first { it.deviceId == "D-1001" }.properties["SelectedProgram"] = "3" }
+        val screen = open(BeforeWashLvl3TipsActivity::class.java, "WIFI_ID" to "W-1001", "DEVICE_ID" to "D-1001",
+            "PROGRAM_NAME" to "Quick 30", "DEVICE_NAME" to "WM 1", "DEVICE_TYPE" to "003")
+        openPushChannel(screen)
+        waitUntil {
+            machine.pressStart("D-1001")
+            Thread.sleep(50)
+            shadowOf(screen).peekNextStartedActivity() != null
+        }
+        assertEquals(WashingActivity::class.java.name, screen.started().component?.className)
+        assertTrue(screen.isFinishing)
     }
 
     @Test
