@@ -1,15 +1,12 @@
 package com.example.viewmodel
 
-import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
+import com.zalmevik.connect_life.app_account.activity.LoginFirstActivity
 import com.zalmevik.connect_life.app_account.viewmodel.AccountViewModel
 import com.zalmevik.connect_life.core.global.AppConfig
 import com.zalmevik.connect_life.core.global.setCustomerId
@@ -36,9 +33,6 @@ class AskoViewModelTest {
     private lateinit var server: CloudServer
     private lateinit var viewModel: AskoViewModel
     private val application get() = RuntimeEnvironment.getApplication()
-
-    /** Where the test's route for the login path leads. */
-    class LoginScreen : Activity()
 
     @Before
     fun setUp() {
@@ -92,10 +86,6 @@ class AskoViewModelTest {
     @Test
     fun logOutCodeSendsTheUserToLogin() {
         ARouter.init(application)
-        ARouter.getInstance().addRouteGroup(IRouteGroup { atlas ->
-            atlas["/account/LoginFirstActivity"] = RouteMeta.build(RouteType.ACTIVITY, LoginScreen::class.java,
-                "/account/LoginFirstActivity", "account", null, -1, Int.MIN_VALUE)
-        })
         signedIn("token-1001-expired")
 
         viewModel.getCollectedLaundry()
@@ -107,7 +97,7 @@ class AskoViewModelTest {
             started = shadowOf(application).nextStartedActivity
         }
 
-        assertEquals(LoginScreen::class.java.name, started!!.component!!.className)
+        assertEquals(LoginFirstActivity::class.java.name, started!!.component!!.className)
         assertNull(viewModel.getCollectedLaundryLiveData.value)
     }
 

@@ -15,8 +15,9 @@ class TokenInvalidInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
         // The body can be read only once, and isTokenInvalid consumes it into resultStr, so both
-        // branches rebuild the response from that string.
-        return if (isTokenInvalid(response)) {
+        // branches rebuild the response from that string; resultStr is shared by the client's
+        // concurrent calls, so each reads and rebuilds under the lock.
+        return synchronized(this) { if (isTokenInvalid(response)) {
             val iTokenInvalidCallback =
                 HiSmart.instance.iTokenInvalidCallback
             // The callback is optional; with none registered the response still passes through
@@ -29,7 +30,7 @@ class TokenInvalidInterceptor : Interceptor {
             response.newBuilder()
                 .body(ResponseBody.create(response.body?.contentType(), resultStr))
                 .build()
-        }
+        } }
     }
 
     private fun isTokenInvalid(response: Response): Boolean {
