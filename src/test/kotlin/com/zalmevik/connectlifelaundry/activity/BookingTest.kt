@@ -149,6 +149,15 @@ class BookingTest {
         val confirmed = Robolectric.buildActivity(BookingConfirmationActivity::class.java, confirmation).setup().get()
         assertEquals("${booking.id}", confirmation.getStringExtra("BookId"))
         assertEquals("Lindenhof laundry room", confirmed.findViewById<TextView>(R.id.extra_bookcomfirm_laundryname).text.toString())
+
+        // Edit: back in the calendar, the next slot is added and the booking is cancelled and made again for both.
+        confirmed.findViewById<View>(R.id.top_next1).performClick()
+        idle()
+        tapInDialog(R.id.linear_editbooking)
+        shadowOf(calendar).receiveResult(confirmation, shadowOf(confirmed).resultCode, null)
+        calendar.book(3)
+        waitUntil { server.state.bookings.none { it.id == booking.id } && server.state.bookings.size == 2 }
+        assertEquals(listOf(at(day, 11), at(day, 15)), server.state.bookings.last().let { listOf(it.startTime, it.endTime) })
     }
 
     @Test
@@ -187,6 +196,8 @@ class BookingTest {
         if (day.get(Calendar.MONTH) + 1 != washers.mMonth) { washers.isNextPicker(day); dryers.isNextPicker(day) }
 
         washers.tick(day, 4, 0)
+        // Only the opening hours are offered, 7 to 22 in one-hour slots.
+        assertEquals((7..21).map { "%02d:00".format(it) }, washers.mCalendarNewBeanList[0].deviceStatus.map { it.startReservationHour })
         calendar.findViewById<ViewGroup>(R.id.mLLCalendarNewContainer).getChildAt(1).performClick()
         idle()
         dryers.tick(day, 4, 0)
@@ -253,6 +264,26 @@ class BookingTest {
         assertEquals("City Wash Marienplatz", detail.findViewById<TextView>(R.id.appliance_name).text.toString())
 
         detail.findViewById<View>(R.id.top_next1).performClick()
+        idle()
+        tapInDialog(R.id.linear_cancelbooking)
+        tapInDialog(R.id.regulartv_yes)
+        waitUntil { server.state.bookings.isEmpty() }
+    }
+
+    @Test
+    fun privateBookingOpenedFromTheDashboardAndCancelled() {
+        val day = tomorrow()
+        server.state.bookings.add(Booking(8, "1001", 1, 1, at(day, 11), at(day, 13)))
+        // The extras of the dashboard's tap on a private booking.
+        val detail = Robolectric.buildActivity(ReservationDetailsActivity::class.java, Intent(application, ReservationDetailsActivity::class.java)
+            .putExtra("firstTime", "11:00 - 13:00").putExtra("firstStartR", "${at(day, 11)}").putExtra("firstEndR", "${at(day, 13)}")
+            .putExtra("street", "Sendlinger Strasse,  Munich").putExtra("BookId", "8").putExtra("LaundryId", "1")
+            .putExtra("LaundryName", "Lindenhof laundry room").putExtra("reservation_slot", "120").putExtra("mtype", "1").putExtra("frompath", "1")
+            .putExtra("tmpApplianceBookRecordId", """[{"startTime":${at(day, 11)},"endTime":${at(day, 13)}}]""")).setup().get()
+        waitUntil { detail.mLaundryRoomType == 1 }
+        assertEquals("Lindenhof laundry room", detail.findViewById<TextView>(R.id.mTvLaundryName).text.toString())
+
+        detail.findViewById<View>(R.id.top_nextrs).performClick()
         idle()
         tapInDialog(R.id.linear_cancelbooking)
         tapInDialog(R.id.regulartv_yes)
