@@ -9,9 +9,6 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zalmevik.connect_life.app_account.R
 import com.zalmevik.connect_life.app_account.util.AccountUtils
@@ -22,6 +19,7 @@ import com.zalmevik.connect_life.hismart.startCloud
 import com.zalmevik.connect_life.hismart.waitUntil
 import com.zalmevik.connect_life.server.CloudServer
 import com.zalmevik.connect_life.server.accountState
+import com.zalmevik.connectlifelaundry.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -45,16 +43,10 @@ class AccountScreensTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val seedEmail = "anna.berg@example.com"
 
-    /** Where "/app/MainActivity" leads in this test (the main screen is another area's). */
-    class MainScreen : Activity()
-
     @Before
     fun setUp() {
         server = startCloud()
         ARouter.init(app)
-        ARouter.getInstance().addRouteGroup(IRouteGroup { atlas ->
-            atlas["/app/MainActivity"] = RouteMeta.build(RouteType.ACTIVITY, MainScreen::class.java, "/app/MainActivity", "app", null, -1, Int.MIN_VALUE)
-        })
         AppConfig.anonymousLoginToken = ""
         forgetLastClick()
     }
@@ -83,7 +75,7 @@ class AccountScreensTest {
         return Robolectric.buildActivity(screen, intent).setup().get()
     }
 
-    private fun assertMainScreenStarted() = assertEquals(MainScreen::class.java.name, started().component!!.className)
+    private fun assertMainScreenStarted() = assertEquals(MainActivity::class.java.name, started().component!!.className)
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
