@@ -13,6 +13,7 @@ import com.example.businessbase.AskoViewModelProvider
 import com.example.fragment.BookNowFragment
 import com.example.fragment.DoLaundryFragment
 import com.example.fragment.MenuFragment
+import com.example.fragment.PublicBookNowFrame
 import com.zalmevik.connect_life.hismart.signInSeedUser
 import com.zalmevik.connect_life.hismart.startCloud
 import com.zalmevik.connect_life.hismart.waitUntil
@@ -75,7 +76,7 @@ class MainActivityTest {
         }
     }
 
-    /** J8: the bottom tabs switch the screens, the dashboard's "book now" opens Book now, back twice exits. */
+    /** J8: the bottom tabs switch the screens, the dashboard's "book now" opens Book now on its public tab, back twice exits. */
     @Test
     fun tabsSwitchAndBackTwiceExits() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -92,6 +93,8 @@ class MainActivityTest {
         }
         bookings.findViewHolderForLayoutPosition(1)!!.itemView.findViewById<View>(R.id.linear_booknow).performClick()
         waitUntil { shownTab(activity) == listOf(BookNowFragment::class.java) }
+        // Book now opens on its public laundries ("changetabtopublic").
+        waitUntil { activity.supportFragmentManager.fragments.any { it is PublicBookNowFrame && !it.isHidden } }
 
         assertFalse(exits { activity.onBackPressed() })
         shadowOf(Looper.getMainLooper()).idle()
