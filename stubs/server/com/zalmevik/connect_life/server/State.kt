@@ -16,7 +16,7 @@ class Laundry(
     val houseNum: String = "", val street: String = "", val timezone: String = "",
     val latitude: Double = 0.0, val longtitude: Double = 0.0,
     /** 1 private room, 2 public laundry. */
-    val type: Int = 1, val reservation_slot: Int = 60, val pic: String = "", val contact: String = "",
+    val type: Int = 1, val reservation_slot: Int = 1, val pic: String = "", val contact: String = "",
     val email: String = "", val mobile: String = "",
     /** "1" when the laundry takes bookings. */
     val booking: String = "1",

@@ -278,7 +278,7 @@ class BookingTest {
         val detail = Robolectric.buildActivity(ReservationDetailsActivity::class.java, Intent(application, ReservationDetailsActivity::class.java)
             .putExtra("firstTime", "11:00 - 13:00").putExtra("firstStartR", "${at(day, 11)}").putExtra("firstEndR", "${at(day, 13)}")
             .putExtra("street", "Sendlinger Strasse,  Munich").putExtra("BookId", "8").putExtra("LaundryId", "1")
-            .putExtra("LaundryName", "Lindenhof laundry room").putExtra("reservation_slot", "120").putExtra("mtype", "1").putExtra("frompath", "1")
+            .putExtra("LaundryName", "Lindenhof laundry room").putExtra("reservation_slot", "2").putExtra("mtype", "1").putExtra("frompath", "1")
             .putExtra("tmpApplianceBookRecordId", """[{"startTime":${at(day, 11)},"endTime":${at(day, 13)}}]""")).setup().get()
         waitUntil { detail.mLaundryRoomType == 1 }
         assertEquals("Lindenhof laundry room", detail.findViewById<TextView>(R.id.mTvLaundryName).text.toString())
