@@ -455,6 +455,9 @@ inline fun <T : View> T.click(crossinline block: T.() -> Unit) {
     setOnClickListener { (it as T).block() }
 }
 
+/** The same listener in the form the dashboard calls it: click(view, block), the block getting the view. */
+@JvmName("clickOf") fun click(view: View, block: (View) -> Unit) = view.click { block(this) }
+
 @Suppress("UNCHECKED_CAST")
 inline fun <T : View> T.longClick(crossinline block: T.() -> Boolean) {
     setOnLongClickListener { (it as T).block() }
