@@ -57,12 +57,12 @@ class AccountOps(private val server: CloudServer) {
         return accessToken
     }
 
-    /** A new session of the customer: its access and refresh token. */
-    private fun signIn(customerId: String): Map<String, Any?> {
+    /** A new session of the customer: its access and refresh token, with the extra values of the reply. */
+    private fun signIn(customerId: String, vararg extra: Pair<String, Any?>): Map<String, Any?> {
         val accessToken = newSession(customerId)
         val refreshToken = UUID.randomUUID().toString()
         accountState.refreshTokens[refreshToken] = accessToken
-        return data(mapOf("customerId" to customerId, "subscriberId" to customerId, "accessToken" to accessToken, "refreshToken" to refreshToken))
+        return data(mapOf("customerId" to customerId, "subscriberId" to customerId, "accessToken" to accessToken, "refreshToken" to refreshToken, *extra))
     }
 
     /** The customer of a signed-in token, or of the anonymous token they signed in with. */
@@ -78,7 +78,8 @@ class AccountOps(private val server: CloudServer) {
         }
         server.route("/account/login", signedIn = false) { call ->
             val account = state.accounts.firstOrNull { it.email == call.text("loginName") }
-            if (account == null || account.password != call.text("password")) {
+            // an account registered through a third-party login has no password to sign in with
+            if (account == null || account.password.isEmpty() || account.password != call.text("password")) {
                 server.fail("wrong password", WRONG_PASSWORD)
             } else {
                 accountState.anonymousTokens.computeIfPresent(call.text("accessToken")) { _, _ -> account.customerId }
@@ -132,7 +133,7 @@ class AccountOps(private val server: CloudServer) {
                     state.accounts.add(account)
                     accountState.verificationCodes.remove(loginName)
                     accountState.anonymousTokens.computeIfPresent(call.text("accessToken")) { _, _ -> account.customerId }
-                    data(mapOf("resultCode" to 0, "accessToken" to newSession(account.customerId)))
+                    signIn(account.customerId, "resultCode" to 0)
                 }
             }
         }

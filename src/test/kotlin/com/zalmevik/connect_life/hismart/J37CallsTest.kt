@@ -89,6 +89,24 @@ class J37CallsTest {
         assertEquals(listOf("D-1003"), boundList().map { it.deviceId })
     }
 
+    /** The profile, the firmware news and the default language come with the values the server holds. */
+    @Test
+    fun profileFirmwareAndLanguageCarryTheServersValues() {
+        val media = JsonParser.parseString("""{"receipt":"r.jpg"}""").asJsonObject
+        synchronized(server.state) {
+            appliance("D-1001").profile = JsonParser.parseString(
+                """{"wifiId":"W-1001","auId":"AU-7","purchaseDate":"2024-03-01","warrantyEndDate":"2026-03-01","applianceMedia":$media}"""
+            ).asJsonObject
+            server.state.accountState.defaultLanguages["1001"] = "11"
+        }
+
+        assertEquals(ApplianceProfile("W-1001", "AU-7", "2024-03-01", "2026-03-01", media),
+            await<ApplianceProfile?> { done -> deviceService.getApplianceProfile("D-1001", "W-1001", done) { throw it } })
+        assertEquals(listOf(UpgradeInfo("W-1001", "1.2.0", server.state.latestFirmware)),
+            await<List<UpgradeInfo>> { done -> deviceService.otaCheckWifiDeviceVersion(listOf("W-1001"), done) { throw it } })
+        assertEquals(LanguageId("11"), await<LanguageId> { done -> HiSmart.instance.languageService().getDefaultLanguage(done) { throw it } })
+    }
+
     @Test
     fun commandSessionAndStartChangeTheMachine() {
         assertEquals(0, await<HiResponse> { done -> deviceService.openSession("W-1001", "D-1001", done) { throw it } }.resultCode)

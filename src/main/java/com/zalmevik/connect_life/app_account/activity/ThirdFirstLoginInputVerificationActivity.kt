@@ -69,7 +69,7 @@ class ThirdFirstLoginInputVerificationActivity : BaseVmActivity<AccountViewModel
         findViewById<Button>(R.id.next).apply {
             singleClickListener(this) {
                 val code = this@ThirdFirstLoginInputVerificationActivity.findViewById<EditText>(R.id.edit_verification)
-                mViewModel.thirdSignInBind(email, code.text.toString().trim())
+                mViewModel.thirdSignInBind(email, code.text.toString().trim(), thirdPlatformId)
             }
         }
 

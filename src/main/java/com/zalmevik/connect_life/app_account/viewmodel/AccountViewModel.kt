@@ -74,6 +74,9 @@ class AccountViewModel : BaseViewModel() {
     fun signIn(email: String, password: String) =
         requestWithAnonymousToken(EMAIL_LOGIN, email, password) { signInRequest(email, password) }
 
+    fun refreshToken(refreshToken: String, email: String, password: String, loginSource: String, thirdPlatformId: String) =
+        RefreshTokenTask(this, refreshToken, email, password, loginSource, thirdPlatformId).execute()
+
     fun getVerificationCode(email: String, codeType: String) =
         requestWithAnonymousToken(GET_VER_CODE, email, codeType) { sendVerificationCode(it, email, codeType) }
 

@@ -8,20 +8,25 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.example.businessbase.AskoViewModelProvider
 import com.zalmevik.connect_life.app_account.R
 import com.zalmevik.connect_life.app_account.util.AccountUtils
 import com.zalmevik.connect_life.core.global.AppConfig
 import com.zalmevik.connect_life.core.utils.FastClickUtils
 import com.zalmevik.connect_life.hismart.core.HiSmart
+import com.zalmevik.connect_life.hismart.sql.account.LoginUserInfoRoom
 import com.zalmevik.connect_life.hismart.startCloud
 import com.zalmevik.connect_life.hismart.waitUntil
 import com.zalmevik.connect_life.server.CloudServer
 import com.zalmevik.connect_life.server.accountState
+import com.zalmevik.connectlifelaundry.SplashActivity
 import com.zalmevik.connectlifelaundry.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -49,10 +54,12 @@ class AccountScreensTest {
         ARouter.init(app)
         AppConfig.anonymousLoginToken = ""
         forgetLastClick()
+        LoginUserInfoRoom.loginUserInfoProvider().let { users -> users.all.forEach { users.deleteById(it.customer_id) } }
     }
 
     @After
     fun tearDown() {
+        AskoViewModelProvider.clearAskoViewModel()
         server.shutdown()
         forgetLastClick()
     }
@@ -79,9 +86,11 @@ class AccountScreensTest {
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
-    private fun Activity.click(id: Int) {
+    private fun Activity.click(id: Int) = click(findViewById(id))
+
+    private fun click(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertTrue(findViewById<View>(id).performClick())
+        assertTrue(view.performClick())
     }
 
     private fun loginScreen() = Robolectric.buildActivity(LoginFirstActivity::class.java).setup().get()
@@ -91,7 +100,7 @@ class AccountScreensTest {
         return synchronized(server.state) { server.state.accountState.verificationCodes[email]!! }
     }
 
-    private fun signIn(password: String) = loginScreen().apply {
+    private fun signIn(password: String, screen: LoginFirstActivity = loginScreen()) = screen.apply {
         type(R.id.edit_email, seedEmail)
         type(R.id.edit_password, password)
         click(R.id.sign_in)
@@ -163,22 +172,63 @@ class AccountScreensTest {
         assertEquals("Fresh2025x", synchronized(server.state) { server.state.accounts.single { it.email == seedEmail }.password })
     }
 
-    @Test
-    fun j5GoogleFirstLoginBindsTheEmail() {
+    /** A Google first login from the login screen: the e-mail given, and the code sent to it. */
+    private fun googleFirstLogin(): ThirdFirstLoginInputVerificationActivity {
         shadowOf(AccountManager.get(app)).addAccount(Account("nina.g@gmail.com", "com.google"))
         loginScreen().click(R.id.google_sign_in)
         val email = next(ThirdFirstLoginInputEmaliActiviy::class.java)
-        assertEquals("1100", email.thirdPlatformId)
         email.type(R.id.forget_email, "nina@example.com")
         email.click(R.id.next)
 
         val verification = next(ThirdFirstLoginInputVerificationActivity::class.java)
-        assertEquals("nina@example.com", verification.email)
         verification.type(R.id.edit_verification, codeSentTo("nina@example.com"))
         verification.click(R.id.next)
+        return verification
+    }
+
+    @Test
+    fun j5GoogleFirstLoginBindsTheEmail() {
+        val verification = googleFirstLogin()
+        assertEquals("1100", verification.thirdPlatformId)
+        assertEquals("nina@example.com", verification.email)
 
         next(RegisterInputUserInfoActivity::class.java)
         assertTrue(synchronized(server.state) { server.state.accounts.any { it.email == "nina@example.com" } })
+    }
+
+    /** J5: a Google first login is kept as a saved account; its row signs in again without a password. */
+    @Test
+    fun j5SavedGoogleLoginSignsInAgainWithoutAPassword() {
+        googleFirstLogin()
+        next(RegisterInputUserInfoActivity::class.java).apply {
+            type(R.id.first_name, "Nina")
+            type(R.id.last_name, "Neu")
+            click(R.id.next)
+        }
+        assertMainScreenStarted()
+        val firstSession = HiSmart.instance.token
+
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val rows = next(LoginUsersActivity::class.java).findViewById<LinearLayout>(R.id.users)
+        waitUntil { rows.childCount == 1 }
+        click(rows.getChildAt(0))
+        // the terms, which a Google first login does not ask for, are accepted now
+        next(PrivacyPolicyActivity::class.java).click(R.id.accept)
+
+        assertMainScreenStarted()
+        assertNotEquals(firstSession, HiSmart.instance.token)
+    }
+
+    /** J10: a sign-in from the launcher leaves this install's push token on the server. */
+    @Test
+    fun j10SignInFromTheLauncherRegistersThePushToken() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        signIn("Laundry#2024", next(LoginFirstActivity::class.java))
+        next(MainActivity::class.java)
+
+        val tokens = { synchronized(server.state) { server.state.accountState.pushTokens["1001"].orEmpty().toSet() } }
+        waitUntil { tokens().isNotEmpty() }
+        assertEquals(setOf(AppConfig.fcmToken), tokens())
     }
 
     @Test

@@ -1,6 +1,14 @@
 package com.zalmevik.connect_life.hismart.networks.request.device.model
 
+import com.google.gson.JsonObject
+
 /**
- * The warranty data of an appliance; callers only pass it on.
+ * The warranty data of an appliance, as updateApplianceProfile writes it.
  */
-class ApplianceProfile
+data class ApplianceProfile(
+    val wifiId: String,
+    val auId: String,
+    val purchaseDate: String,
+    val warrantyEndDate: String,
+    val applianceMedia: JsonObject?
+)

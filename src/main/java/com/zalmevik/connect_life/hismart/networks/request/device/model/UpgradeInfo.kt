@@ -1,6 +1,10 @@
 package com.zalmevik.connect_life.hismart.networks.request.device.model
 
 /**
- * Firmware news of a WiFi module; callers only pass the list on.
+ * Firmware news of a WiFi module: its current and its new version.
  */
-class UpgradeInfo
+data class UpgradeInfo(
+    val wifiId: String,
+    val currentVersion: String,
+    val newVersion: String
+)

@@ -1,6 +1,8 @@
 package com.zalmevik.connect_life.hismart.networks.request.language.model
 
 /**
- * The account's default language; callers only log it.
+ * The account's default language, as setDefaultLanguage writes it.
  */
-class LanguageId
+data class LanguageId(
+    val defaultLanguageId: String
+)
