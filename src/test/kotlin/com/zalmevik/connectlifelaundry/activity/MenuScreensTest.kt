@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,11 +22,14 @@ import com.example.utils.Constant
 import com.example.widget.EditLayoutPwd
 import com.example.widget.TextLayout
 import com.zalmevik.connect_life.app_account.activity.LoginFirstActivity
+import com.zalmevik.connect_life.core.global.AppConfig
+import com.zalmevik.connect_life.core.utils.FastClickUtils
 import com.zalmevik.connect_life.hismart.signInSeedUser
 import com.zalmevik.connect_life.hismart.sql.account.LoginUserInfoRoom
 import com.zalmevik.connect_life.hismart.startCloud
 import com.zalmevik.connect_life.hismart.waitUntil
 import com.zalmevik.connect_life.server.CloudServer
+import com.zalmevik.connectlifelaundry.MainApplication
 import com.zalmevik.connectlifelaundry.R
 import java.io.File
 import org.junit.After
@@ -60,7 +64,8 @@ class MenuHostActivity : BaseAskoVMActivity() {
 @Config(application = Application::class)
 class MenuScreensTest {
     private lateinit var server: CloudServer
-    private lateinit var host: MenuHostActivity
+    private lateinit var hostScreen: ActivityController<MenuHostActivity>
+    private val host get() = hostScreen.get()
     private val profile get() = server.state.profiles.getValue("1001")
 
     @Before
@@ -69,7 +74,7 @@ class MenuScreensTest {
         ARouter.init(RuntimeEnvironment.getApplication())
         signInSeedUser()
         AskoViewModelProvider.clearAskoViewModel()
-        host = Robolectric.buildActivity(MenuHostActivity::class.java).setup().get()
+        hostScreen = Robolectric.buildActivity(MenuHostActivity::class.java).setup()
         waitUntil { text(host, R.id.mTvName) == "Anna Berg" }
     }
 
@@ -215,7 +220,8 @@ class MenuScreensTest {
     }
 
     @Test
-    fun j33_passwordChangedAfterAWrongCurrentOneIsRefused() {
+    @Config(application = MainApplication::class) // the sign-in starts the token's background work
+    fun j33_passwordChangedAfterAWrongCurrentOneIsRefusedAndTheNewOneSignsIn() {
         val privacy = menu(R.id.mPrivacy, PrivacyActivity::class.java).get()
         click(privacy, R.id.mTvChangePwd)
         val screen = next(privacy, ChangePwdActivity::class.java).get()
@@ -227,6 +233,19 @@ class MenuScreensTest {
         changePassword(screen, "Laundry#2024", "Folded#2025")
         waitUntil { server.state.accounts.single().password == "Folded#2025" }
         waitUntil { openedByRouter(LoginFirstActivity::class.java) }
+
+        // the menu's screen is gone; signed in with the new password, the new main screen loads
+        hostScreen.closed()
+        // what earlier tests left: their anonymous session and their last tap (on a clock that starts again with each test)
+        AppConfig.anonymousLoginToken = ""
+        FastClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(FastClickUtils, null)
+        val login = Robolectric.buildActivity(LoginFirstActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.edit_email).setText("anna.berg@example.com")
+        login.findViewById<EditText>(R.id.edit_password).setText("Folded#2025")
+        click(login, R.id.sign_in)
+        waitUntil { shadowOf(login).peekNextStartedActivity() != null }
+        val main = next(login, MainActivity::class.java).get()
+        waitUntil { text(main, R.id.mTvName) == "Anna Berg" }
     }
 
     @Test
