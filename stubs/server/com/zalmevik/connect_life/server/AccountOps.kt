@@ -165,6 +165,8 @@ class AccountOps(private val server: CloudServer) {
             server.route(path) { call ->
                 val profile = call.params.getAsJsonObject("userProfile")
                 profile.addProperty("userId", account(call.customerId).email)
+                // an empty photo URL keeps the stored photo: the app changes the photo by its own call
+                if (profile.get("photoUrl")?.asString == "") state.profiles[call.customerId]?.get("photoUrl")?.let { profile.add("photoUrl", it) }
                 state.profiles[call.customerId] = profile
                 data(true)
             }
