@@ -315,6 +315,7 @@ class DoLaundryFragment : BaseAskoVMFragment() {
                 }
 
             }
+            Constant.list = laundryDetailEntiy.holidayList.map { it.value }
 
 
                 log("跳转日历界面DoLaundryFragment")

@@ -81,6 +81,8 @@ class DoLaundryFragmentTest : LaundryScreenTestBase() {
 
     @Test
     fun j16BookAndWashFromARow() {
+        // a new session: no laundry's details screen has set the holidays
+        Constant.list = null
         showTab(2)
         tap(card("WM 1").findViewById<Button>(R.id.btn_jump))
         val calendar = tab.requireActivity().started()
@@ -88,6 +90,9 @@ class DoLaundryFragmentTest : LaundryScreenTestBase() {
         assertTrue(calendar.getBooleanExtra("UC2_MODE", false))
         assertEquals("1", calendar.getStringExtra("LaundryId"))
         assertTrue(calendar.getLongExtra("DEFAULT_END_TIME", 0L) > calendar.getLongExtra("DEFAULT_START_TIME", 0L))
+        // the calendar opens with the slot of now ticked for WM 1
+        val washers = launch(CalendarNewActivity::class.java, calendar).supportFragmentManager.fragments.filterIsInstance<WashingFragment>().single()
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); washers.selectedList.size == 1 }
     }
 
     @Test

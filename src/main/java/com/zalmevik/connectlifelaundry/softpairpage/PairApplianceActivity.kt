@@ -586,6 +586,7 @@ class PairApplianceActivity : BaseAskoVMActivity(), QRCodeView.Delegate {
                         }
                     }
                 }
+                Constant.list = laundryDetails.holidayList.map { it.value }
                 log("跳转日历界面PairApplianceActivity")
                 startActivity(
                     Intent(applicationContext, CalendarNewActivity::class.java)
