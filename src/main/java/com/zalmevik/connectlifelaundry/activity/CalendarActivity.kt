@@ -832,7 +832,8 @@ class CalendarActivity : BaseAskoVMActivity() {
                     .putExtra("tmpApplianceBookRecordId", "")
                     .putExtra("laundryRoomType", "1"),0
             )
-
+            // Reset to null, as above, so the next calendar's observer is not handed this booking.
+            mViewModel.addBookInfoWithApplianceLiveData.postValue(null)
         })
         mViewModel.cancelBookLiveData.observe(this, Observer {
             if (it) {

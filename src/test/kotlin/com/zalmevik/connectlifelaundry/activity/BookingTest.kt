@@ -161,6 +161,20 @@ class BookingTest {
     }
 
     @Test
+    fun secondBookingInOneSession() {
+        val day = tomorrow()
+        val first = openPrivateRoom(day)
+        first.book(2)
+        waitUntil { shadowOf(first).nextStartedActivity != null }
+        // The calendar opened again in the same session books another slot.
+        val calendar = openPrivateRoom(day)
+        calendar.book(4)
+        waitUntil { shadowOf(calendar).peekNextStartedActivity() != null }
+        assertEquals("${server.state.bookings.last().id}", shadowOf(calendar).nextStartedActivity.getStringExtra("BookId"))
+        assertEquals(listOf(at(day, 15), at(day, 17)), server.state.bookings.last().let { listOf(it.startTime, it.endTime) })
+    }
+
+    @Test
     fun slotTakenMeanwhileIsRefused() {
         val day = tomorrow()
         val calendar = openPrivateRoom(day)
