@@ -63,6 +63,7 @@ class BookingDetailActivity : BaseAskoVMActivity() {
         super.initWidgets()
         top_back1.visible()
         top_title1.text = string(R.string.temp_booking_confirmation)
+        top_next1.text = string(R.string.icon_general_24_more2)
         top_back1.click {
             onBackPressed()
         }
