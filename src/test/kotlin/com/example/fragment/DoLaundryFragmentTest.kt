@@ -58,11 +58,12 @@ class DoLaundryFragmentTest : LaundryScreenTestBase() {
         // TD 2 of laundry 3 is offline
         synchronized(server.state) { server.state.boundDevices["1001"]!!.add("D-3004") }
         showTab(3)
-        waitUntil { card("TD 2").alpha == 0.25f }
+        // every row is dimmed until the states the list asks for arrive
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); card("WM 1").alpha == 1f }
         assertEquals(listOf("Standby", "BOOK & WASH"), card("WM 1").let { listOf(it.text(R.id.tv_machine_status), it.text(R.id.btn_jump)) })
         assertEquals(listOf("Standby (Wi-Fi)", "BOOK & DRY"), card("TD 1").let { listOf(it.text(R.id.tv_machine_status), it.text(R.id.btn_jump)) })
         assertEquals("Program finished", card("TD 2").text(R.id.tv_machine_status))
-        assertEquals(1f, card("WM 1").alpha)
+        assertEquals(0.25f, card("TD 2").alpha)
     }
 
     @Test
