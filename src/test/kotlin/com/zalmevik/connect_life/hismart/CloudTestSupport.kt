@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.zalmevik.connect_life.core.global.AppConfig
 import com.zalmevik.connect_life.core.global.setCustomerId
 import com.zalmevik.connect_life.core.global.setEmail
+import com.zalmevik.connect_life.core.utils.FastClickUtils
 import com.zalmevik.connect_life.hismart.core.HiSmart
 import com.zalmevik.connect_life.hismart.core.HiSystemParameter
 import com.zalmevik.connect_life.hismart.networks.HiLogger
@@ -63,3 +64,7 @@ fun waitUntil(timeout: Long = 10_000, condition: () -> Boolean) {
         Thread.sleep(5)
     }
 }
+
+/** The clock starts anew with each test: the last tap of an earlier one would drop taps. */
+fun forgetLastClick() =
+    FastClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(FastClickUtils, null)

@@ -16,12 +16,12 @@ import com.example.businessbase.AskoViewModelProvider
 import com.example.utils.AppActivityManager
 import com.example.utils.CommonTmpBookRecordId
 import com.example.utils.Constant
-import com.zalmevik.connect_life.core.utils.FastClickUtils
 import com.zalmevik.connect_life.core.global.AppConfig
 import com.zalmevik.connect_life.hismart.await
 import com.zalmevik.connect_life.hismart.core.HiSmart
 import com.zalmevik.connect_life.hismart.networks.request.device.model.BookRecrodListResult
 import com.zalmevik.connect_life.hismart.signInSeedUser
+import com.zalmevik.connect_life.hismart.forgetLastClick
 import com.zalmevik.connect_life.hismart.startCloud
 import com.zalmevik.connect_life.hismart.waitUntil
 import com.zalmevik.connect_life.server.Booking
@@ -69,7 +69,7 @@ class BookingTest {
         AskoViewModelProvider.clearAskoViewModel()
         AppActivityManager.get().removeAllActivity()
         CommonTmpBookRecordId.tmpBookRecordId = 0
-        FastClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(FastClickUtils, null)
+        forgetLastClick()
         // What the room's details screen leaves for the calendars: open 7 to 22 every day, no holidays.
         Constant.list = arrayListOf()
         Constant.SUN_START = 7; Constant.MON_START = 7; Constant.TU_START = 7; Constant.WEN_START = 7

@@ -12,8 +12,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.example.app.constant.StatusText
 import com.example.businessbase.AskoViewModelProvider
 import com.example.utils.AppActivityManager
-import com.zalmevik.connect_life.core.utils.FastClickUtils
 import com.zalmevik.connect_life.hismart.signInSeedUser
+import com.zalmevik.connect_life.hismart.forgetLastClick
 import com.zalmevik.connect_life.hismart.startCloud
 import com.zalmevik.connect_life.hismart.waitUntil
 import com.zalmevik.connect_life.server.CloudServer
@@ -44,7 +44,7 @@ abstract class LaundryScreenTestBase {
         AppActivityManager.get().removeAllActivity()
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
         // the last tap of an earlier test, on a clock that starts again with each test
-        FastClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(FastClickUtils, null)
+        forgetLastClick()
     }
 
     @After

@@ -23,9 +23,9 @@ import com.example.widget.EditLayoutPwd
 import com.example.widget.TextLayout
 import com.zalmevik.connect_life.app_account.activity.LoginFirstActivity
 import com.zalmevik.connect_life.core.global.AppConfig
-import com.zalmevik.connect_life.core.utils.FastClickUtils
 import com.zalmevik.connect_life.hismart.signInSeedUser
 import com.zalmevik.connect_life.hismart.sql.account.LoginUserInfoRoom
+import com.zalmevik.connect_life.hismart.forgetLastClick
 import com.zalmevik.connect_life.hismart.startCloud
 import com.zalmevik.connect_life.hismart.waitUntil
 import com.zalmevik.connect_life.server.CloudServer
@@ -238,7 +238,7 @@ class MenuScreensTest {
         hostScreen.closed()
         // what earlier tests left: their anonymous session and their last tap (on a clock that starts again with each test)
         AppConfig.anonymousLoginToken = ""
-        FastClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(FastClickUtils, null)
+        forgetLastClick()
         val login = Robolectric.buildActivity(LoginFirstActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.edit_email).setText("anna.berg@example.com")
         login.findViewById<EditText>(R.id.edit_password).setText("Folded#2025")

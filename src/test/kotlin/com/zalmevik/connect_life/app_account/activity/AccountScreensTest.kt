@@ -15,9 +15,9 @@ import com.example.businessbase.AskoViewModelProvider
 import com.zalmevik.connect_life.app_account.R
 import com.zalmevik.connect_life.app_account.util.AccountUtils
 import com.zalmevik.connect_life.core.global.AppConfig
-import com.zalmevik.connect_life.core.utils.FastClickUtils
 import com.zalmevik.connect_life.hismart.core.HiSmart
 import com.zalmevik.connect_life.hismart.sql.account.LoginUserInfoRoom
+import com.zalmevik.connect_life.hismart.forgetLastClick
 import com.zalmevik.connect_life.hismart.startCloud
 import com.zalmevik.connect_life.hismart.waitUntil
 import com.zalmevik.connect_life.server.CloudServer
@@ -63,10 +63,6 @@ class AccountScreensTest {
         server.shutdown()
         forgetLastClick()
     }
-
-    /** The clock starts anew with each test: the last click time of an earlier one would drop clicks. */
-    private fun forgetLastClick() =
-        FastClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(FastClickUtils, null)
 
     /** The next screen the app starts. */
     private fun started(): Intent {
