@@ -38,13 +38,15 @@ class DoLaundryFragmentTest : LaundryScreenTestBase() {
 
     private lateinit var tab: DoLaundryFragment
 
-    /** The tab shown, as the main screen shows it after hiding it, once its rows are there. */
+    /** The tab shown, as the main screen shows it after hiding it, once its rows and their states are there. */
     private fun showTab(rows: Int) {
         val host = launch(Host::class.java)
         tab = DoLaundryFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).hide(tab).commitNow()
         host.supportFragmentManager.beginTransaction().show(tab).commitNow()
         waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); cards().size == rows }
+        // every row is dimmed (and its button does nothing) until the states the list asks for arrive
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); card("WM 1").alpha == 1f }
     }
 
     private fun cards() = tab.requireView().all(CardView::class.java)
@@ -58,8 +60,6 @@ class DoLaundryFragmentTest : LaundryScreenTestBase() {
         // TD 2 of laundry 3 is offline
         synchronized(server.state) { server.state.boundDevices["1001"]!!.add("D-3004") }
         showTab(3)
-        // every row is dimmed until the states the list asks for arrive
-        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); card("WM 1").alpha == 1f }
         assertEquals(listOf("Standby", "BOOK & WASH"), card("WM 1").let { listOf(it.text(R.id.tv_machine_status), it.text(R.id.btn_jump)) })
         assertEquals(listOf("Standby (Wi-Fi)", "BOOK & DRY"), card("TD 1").let { listOf(it.text(R.id.tv_machine_status), it.text(R.id.btn_jump)) })
         assertEquals("Program finished", card("TD 2").text(R.id.tv_machine_status))
