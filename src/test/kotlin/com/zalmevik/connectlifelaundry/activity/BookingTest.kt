@@ -196,9 +196,8 @@ class BookingTest {
         idle()
     }
 
-    @Test
-    fun washerAndDryerBookedInOneGo() {
-        val day = tomorrow()
+    /** The public room's calendar (City Wash, laundry 3) on the day's month, with its washers' and dryers' fragments. */
+    private fun openPublicRoom(day: Calendar): Triple<CalendarNewActivity, WashingFragment, WashingFragment> {
         val appliances = server.state.appliances.filter { it.laundryId == 3 }
             .joinToString(",", "[", "]") { """{"deviceId":"${it.deviceId}","wifiId":"${it.wifiId}","devType":"${it.devType}","applianceCode":"${it.applianceCode}","deviceStatus":""}""" }
         val calendar = Robolectric.buildActivity(CalendarNewActivity::class.java,
@@ -208,6 +207,13 @@ class BookingTest {
             .childFragmentManager.fragments.filterIsInstance<WashingFragment>().single()
         waitUntil { washers.statusList!!.size == 2 && dryers.statusList!!.size == 2 }
         if (day.get(Calendar.MONTH) + 1 != washers.mMonth) { washers.isNextPicker(day); dryers.isNextPicker(day) }
+        return Triple(calendar, washers, dryers)
+    }
+
+    @Test
+    fun washerAndDryerBookedInOneGo() {
+        val day = tomorrow()
+        val (calendar, washers, dryers) = openPublicRoom(day)
 
         washers.tick(day, 4, 0)
         // Only the opening hours are offered, 7 to 22 in one-hour slots.
@@ -227,6 +233,29 @@ class BookingTest {
         assertEquals(listOf(3, 2), listOf(booking.laundryId, booking.type))
         assertEquals(listOf("D-3001" to at(day, 10), "D-3003" to at(day, 10)), booking.slots.map { it.deviceId to it.startTime }.sortedBy { it.first })
         assertTrue(booking.slots.all { it.endTime == at(day, 11) })
+    }
+
+    /** J19 (a): the sheet floats over the calendar, so the calendar it finishes still stands while the confirmation reads the booked date. */
+    @Test
+    fun pairOnAPublicConfirmationUnlocksTheBookedWasher() {
+        val day = tomorrow()
+        val (calendar, washers, _) = openPublicRoom(day)
+        washers.tick(day, 4, 0)
+        washers.requireView().findViewById<View>(R.id.mLinearBottom).performClick()
+        val dialog = Robolectric.buildActivity(CommonBottomDialogActivity::class.java, shadowOf(calendar).nextStartedActivity).setup().get()
+        assertTrue(dialog.window.isFloating)
+        dialog.findViewById<View>(R.id.mTvSubmitDialog).performClick()
+        waitUntil { shadowOf(dialog).peekNextStartedActivity() != null }
+        val confirmation = Robolectric.buildActivity(BookingConfirmationActivity::class.java, shadowOf(dialog).nextStartedActivity).setup().get()
+        idle()
+        // the booked hour has begun
+        synchronized(server.state) {
+            server.state.bookings.single().slots.replaceAll { Slot(it.id, it.deviceId, it.wifiId, System.currentTimeMillis() - 60_000, it.endTime) }
+        }
+        confirmation.window.decorView.text("Pair").performClick()
+        val pair = shadowOf(confirmation).nextStartedActivityForResult.intent
+        shadowOf(confirmation).receiveResult(pair, Constant.BIND_SUCCESS, Intent().putExtra("tmpCode", "D-3001"))
+        waitUntil { server.state.appliances.single { it.deviceId == "D-3001" }.doorStatus == 1 }
     }
 
     /** Taps the view with the id in the dialog on top. */
