@@ -100,10 +100,14 @@ class BookNowFragment : BaseAskoVMFragment() {
     private fun initFragment() {
 
         // With no activity, nothing is added, yet both frames are still pushed onto mStack.
-        val ft = activity?.supportFragmentManager?.beginTransaction()
+        val fm = activity?.supportFragmentManager
+        val ft = fm?.beginTransaction()
 
-        ft?.add(R.id.mBookNowContainer, mPrivateBookNowFrame)
-        ft?.add(R.id.mBookNowContainer, mPublicBookNowFrame)
+        fm?.findFragmentByTag("privateBookNow")?.takeIf { it !== mPrivateBookNowFrame }?.let { ft?.remove(it) }
+        fm?.findFragmentByTag("publicBookNow")?.takeIf { it !== mPublicBookNowFrame }?.let { ft?.remove(it) }
+
+        if (!mPrivateBookNowFrame.isAdded) ft?.add(R.id.mBookNowContainer, mPrivateBookNowFrame, "privateBookNow")
+        if (!mPublicBookNowFrame.isAdded) ft?.add(R.id.mBookNowContainer, mPublicBookNowFrame, "publicBookNow")
 
         ft?.commit()
 
