@@ -218,6 +218,14 @@ class DashBoardFragment :
                        // answer is handled by the get_appliance_statusLiveData observer.
                        mViewModel.get_appliance_status(mWifiDeviceIdList)
 
+                   }else{
+                       mBindDeviceWasherList.clear()
+                       mBindDeviceDryerList.clear()
+                       val mBookRecord=mViewModel.getBookInfoByCustomeridLiveData.value
+                       if (mBookRecord!=null){
+                           mBookRecordList.addAll(mBookRecord)
+                           refreshMyBookRecordListAndMyLaundryRoomList()
+                       }
                    }
                 }else{
                     // With no devices, no status request is made, so the booking step of the
@@ -1094,8 +1102,10 @@ class DashBoardFragment :
                                     view.findViewById<ProgressBar>(R.id.mTvItemLine).setProgress(mProgress.toInt())
                                 }
 
-                                view.findViewById<SemiboldTextView>(R.id.mTvItemTime).text = TimeUtils.formatHourMin(
-                                    System.currentTimeMillis())
+                                if(TextUtils.isEmpty(mBindDevice.createdate)){
+                                    view.findViewById<SemiboldTextView>(R.id.mTvItemTime).text = TimeUtils.formatHourMin(
+                                        System.currentTimeMillis())
+                                }
 
                                 view.findViewById<ASKOIconFontView>(R.id.mIvLaundry)
                                     .setTextColor(ColorUtils.getColor(R.color.bottomTextSelecterColor))
@@ -1335,12 +1345,12 @@ class DashBoardFragment :
             c.timeInMillis = mData.startTime
             val startHour = c[Calendar.HOUR_OF_DAY]
             // The hour is taken as the first two characters of formatHourMin, so this relies on a
-            // two-digit hour. Hours above 12 have 12 subtracted and get "pm". For example, "15"
-            // gives " from 3pm" and "09" gives " from 09am".
+            // two-digit hour. Hours from 12 get "pm", and those above 12 have 12 subtracted. For
+            // example, "15" gives " from 3pm", "12" gives " from 12pm" and "09" gives " from 09am".
             val mstartTime =
                 TimeUtils.formatHourMin(mData.startTime).subSequence(0, 2).toString()
-            val sdfhour = if (mstartTime.toInt() > 12) "  from " + (mstartTime
-                .toInt() - 12) + "pm" else "  from $mstartTime" + "am"
+            val sdfhour = if (mstartTime.toInt() >= 12) "  from " + (if (mstartTime
+                .toInt() > 12) mstartTime.toInt() - 12 else 12) + "pm" else "  from $mstartTime" + "am"
 
             view!!.findViewById<RegularTextView>(R.id.mItemTvBookName).text = "$startM.$startD.$startY" + sdfhour
             view!!.findViewById<RegularTextView>(R.id.mItemTvBookDate).text = mData.name
@@ -1374,8 +1384,8 @@ class DashBoardFragment :
             val startHour = c[Calendar.HOUR_OF_DAY]
             val mstartTime =
                 TimeUtils.formatHourMin(mData.startTime).subSequence(0, 2).toString()
-            val sdfhour = if (mstartTime.toInt() > 12) "  from " + (mstartTime
-                .toInt() - 12) + "pm" else "  from $mstartTime" + "am"
+            val sdfhour = if (mstartTime.toInt() >= 12) "  from " + (if (mstartTime
+                .toInt() > 12) mstartTime.toInt() - 12 else 12) + "pm" else "  from $mstartTime" + "am"
 
             // 使用中的预约以"*"标识
             val dashLine = if (mData.using) "*" else ""
@@ -1525,8 +1535,10 @@ class DashBoardFragment :
                     room.findViewById<ProgressBar>(R.id.mTvItemLine).progress = mProgress
                 }
 
-                room.findViewById<SemiboldTextView>(R.id.mTvItemTime).text =TimeUtils.formatHourMin(
-                    System.currentTimeMillis())
+                if(TextUtils.isEmpty(mBindDevice.createdate)){
+                    room.findViewById<SemiboldTextView>(R.id.mTvItemTime).text =TimeUtils.formatHourMin(
+                        System.currentTimeMillis())
+                }
                 room.findViewById<ASKOIconFontView>(R.id.mIvLaundry)
                     .setTextColor(ColorUtils.getColor(R.color.bottomTextSelecterColor))
             } else if (mBindDevice.deviceStatus == 5) {
