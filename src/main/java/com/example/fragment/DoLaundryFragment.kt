@@ -412,6 +412,7 @@ class DoLaundryFragment : BaseAskoVMFragment() {
 
                 // 跳转到 wash / dry nowpage
                 go(WashOrDryNowActivity::class.java, bundle)
+                mViewModel.liveDataGetDeviceDoorStatus.value = null
             }
         }
     }
@@ -792,6 +793,7 @@ class DoLaundryFragment : BaseAskoVMFragment() {
                 text = if (isRemoveWashingMachineMode) string(R.string.temp_cancel) else  string(R.string.temp_remove)
                 click {
                     isRemoveWashingMachineMode = !isRemoveWashingMachineMode
+                    if (!isRemoveWashingMachineMode) mBindDeviceList.filter { d -> d.devType == "003" }.forEach { d -> d.checked = false }
                     val removeMenu = requireView().findViewById<LinearLayout>(R.id.ll_remove_menu)
                     // The shared removal menu stays visible while either group is in removal mode.
                     if (isRemoveWashingMachineMode || isRemoveDryingMachineMode) removeMenu.visible() else removeMenu.gone()
@@ -806,6 +808,7 @@ class DoLaundryFragment : BaseAskoVMFragment() {
                 text = if (isRemoveDryingMachineMode) string(R.string.temp_cancel) else  string(R.string.temp_remove)
                 click {
                     isRemoveDryingMachineMode = !isRemoveDryingMachineMode
+                    if (!isRemoveDryingMachineMode) mBindDeviceList.filter { d -> d.devType == "004" }.forEach { d -> d.checked = false }
                     val removeMenu = requireView().findViewById<LinearLayout>(R.id.ll_remove_menu)
                     if (isRemoveWashingMachineMode || isRemoveDryingMachineMode) removeMenu.visible() else removeMenu.gone()
                     refreshRemoveMenuUI()
@@ -860,8 +863,8 @@ class DoLaundryFragment : BaseAskoVMFragment() {
         bundle.putString("WIFI_ID", item.wifiId)
         bundle.putString("DEVICE_ID", item.deviceId)
         bundle.putString("PROGRAM_NAME", "")
-        // Throws when applianceCode is null. The name is shown zero-padded to four characters.
-        bundle.putString("DEVICE_NAME", coverSpace(item.applianceCode!!))
+        // A null applianceCode shows emptyDeviceName. The name is shown zero-padded to four characters.
+        bundle.putString("DEVICE_NAME", coverSpace(item.applianceCode ?: ""))
         bundle.putString("DEVICE_TYPE", item.devType)
         bundle.putInt("DEFAULT_PROGRESS", 0)
         go(WashingActivity::class.java, bundle)
