@@ -182,6 +182,8 @@ class DryingFragment : Fragment() {
             position: Int
         ) {
             var tmpPos = position
+            // Slots dropped by a change of month or day leave no ticked rows behind.
+            if (selectedList.isEmpty()) selectedPos.clear()
             holder.setText(R.id.mTvTime, "${calendarReservation.startReservationHour}-${calendarReservation.endReservationHour}")
             holder.setImageResource(
                 R.id.mIvSelectState,
