@@ -65,7 +65,7 @@ class MenuFragment : BaseAskoVMFragment() {
         // The profile URL is used only while no photo is set. A path received through event() is
         // kept over it on later refreshes.
         if (TextUtils.isEmpty(photoUrl)) {
-            photoUrl = userProfile.photoUrl.toString()
+            photoUrl = userProfile.photoUrl?.toString().orEmpty()
         }
 
         val options = RequestOptions()
