@@ -96,7 +96,8 @@ class PrivateBookNowFrame : BaseAskoVMFragment() {
 
         }
         refreshLayout.setOnLoadMoreListener {
-            refreshLayout.autoLoadMore()
+            mPage++
+            mViewModel.getnearlaundry(mPage, 1, latitude, longitude)
 
 
         }
@@ -202,6 +203,7 @@ class PrivateBookNowFrame : BaseAskoVMFragment() {
                 if (it.mongoLaundryList != null) {
 
                     refreshLayout.finishRefresh(true)
+                    refreshLayout.finishLoadMore(true)
                     // A page shorter than 10 items counts as the last one; for example, 7 results
                     // show the no-more-data footer and set isLoadFinish.
                     if (it.mongoLaundryList != null && it.mongoLaundryList.size < 10) {
@@ -220,10 +222,12 @@ class PrivateBookNowFrame : BaseAskoVMFragment() {
                     }
                 }else{
                     refreshLayout.finishRefresh(false)
+                    refreshLayout.finishLoadMore(false)
                 }
 
             }else{
                 refreshLayout.finishRefresh(false)
+                refreshLayout.finishLoadMore(false)
             }
         })
         mViewModel.addCustomerLaundryLiveData.observe(this, Observer {
@@ -303,7 +307,7 @@ class PrivateBookNowFrame : BaseAskoVMFragment() {
                 startActivityForResult(Intent(this@PrivateBookNowFrame.context, LocationDetailsActivity::class.java)
                     .putExtra("LaundryId", item.id.toString())
                     .putExtra("lastPage", "privateBookNow")
-                    .putExtra("collected", true
+                    .putExtra("collected", item.collected == true
 
                     ), 0)
 
