@@ -69,7 +69,6 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
-import kotlin.concurrent.thread
 
 /** The public-room status answer as this screen names it. */
 typealias GetStatusInfoPublicResultAlias = GetStatusInfoPublicResult
@@ -214,7 +213,7 @@ class WashingFragment : BaseAskoVMFragment() {
         // getFirstDayWeekPosition gives 0 for Sunday up to 6 for Saturday, and rows start on
         // Monday. mFirstWeekDays is then the count of days in the first row: a month starting on
         // Wednesday (3) has 5.
-        mFirstWeekDays = 8 - getFirstDayWeekPosition(mYear, mMonth)
+        mFirstWeekDays = (7 - getFirstDayWeekPosition(mYear, mMonth)) % 7 + 1
         val remainDays = mMonthDays - mFirstWeekDays
 
         // Example: 31 days starting on Wednesday leave 26 days, that is 3 full weeks and 5 more.
@@ -1790,7 +1789,7 @@ class WashingFragment : BaseAskoVMFragment() {
             }
         }
         Log.e("WashDeleteResult", "washerSize==>>${(activity as CalendarNewActivity?)!!.washerSize}<==selectedList.size==>>${selectedList.size}")
-        thread {
+        mActivity.runOnUiThread {
             selectStateAdapter?.notifyDataSetChanged()
         }
         var tmpCount: Int = 0
