@@ -80,6 +80,10 @@ open class AskoViewModel : BaseViewModel() {
     override fun onCleared() {
         super.onCleared()
         log("清除viewModel")
+        connectString = null
+        timer.cancel()
+        myWebSocket?.cancel()
+        myWebSocket = null
     }
 
     val CHECK_EMAIL_REGISTER: Int = 1
@@ -871,6 +875,7 @@ open class AskoViewModel : BaseViewModel() {
     private var myOkHttpClient: OkHttpClient? = null
     private var myOkHttpClientBuilder: OkHttpClient.Builder? = null
     private var myRequest: Request? = null
+    private var myWebSocket: WebSocket? = null
 
     fun startLongConnect(response: GetMsgAndChannels) {//启动长链接
         log("开始配置长链接参数")
@@ -896,7 +901,7 @@ open class AskoViewModel : BaseViewModel() {
             myOkHttpClientBuilder!!.readTimeout(readTimeOut.toLong(), TimeUnit.SECONDS)
             myOkHttpClient = myOkHttpClientBuilder!!.build()
             myRequest = Request.Builder().url(connectString!!).build()
-            myOkHttpClient!!.newWebSocket(myRequest!!, EchoWebSocketListener())
+            myWebSocket = myOkHttpClient!!.newWebSocket(myRequest!!, EchoWebSocketListener())
         } catch (e: Exception) {
             e.printStackTrace()
             MyLogUtil.log("initWebSocket-------------Exception is ${e.message}")
