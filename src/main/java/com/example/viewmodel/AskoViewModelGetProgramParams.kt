@@ -18,6 +18,7 @@ fun AskoViewModel.getProgramParamsWork(
             updateLoadingStatus(showLoading)
             val token = HiSmart.getInstance().token
             HiSmart.getInstance().deviceService().getProgramParams(deviceId, positonId, wifiId, {
+                updateLoadingStatus(false)
                 // Logout is detected through errorCode here, not resultCode.
                 if (it.errorCode == Constant.LOG_OUT) {
                     //token失效,跳转登录页面重新登录
@@ -34,6 +35,7 @@ fun AskoViewModel.getProgramParamsWork(
                     getProgramParamsLiveData.value = it
                 }
             }, {
+                updateLoadingStatus(false)
                 ToastUtils.showShort(SPUtils.context.getString(R.string.request_fail))
             })
         }
