@@ -29,8 +29,12 @@ class TestResetPswDialog : BaseDialogFragment() {
                 return@singleClickListener
             }
 
-            // The repeat field is compared with the new password. Two empty fields count as equal
-            // and pass this check.
+            if (TextUtils.isEmpty(newPassword)) {
+                ToastUtils.showShort("新密码不能为空！")
+                return@singleClickListener
+            }
+
+            // The repeat field is compared with the new password.
             if (!TextUtils.equals(oldPasswordRepeat, newPassword)) {
                 ToastUtils.showShort(getString(R.string.inconsistent_passwords))
                 return@singleClickListener
