@@ -16,7 +16,7 @@ fun AccountViewModel.thirdSignInBind(email: String, authCode: String, thirdPlatf
         .register(email, "", authCode, HiSmart.instance.hiSystemParameter?.sourceId ?: "", AppConfig.anonymousLoginToken) {
             success { info ->
                 updateLoadingStatus(false)
-                setLoginSuccInfo(ClientLoginInfo(info.customerId, info.subscriberId, info.accessToken, info.refreshToken), email, "", "1", thirdPlatformId)
+                if (info.resultCode == 0) setLoginSuccInfo(ClientLoginInfo(info.customerId, info.subscriberId, info.accessToken, info.refreshToken), email, "", "1", thirdPlatformId)
                 thirdSignInBindLiveData.postValue(Pair(info.resultCode == 0, info.resultCode.toString()))
             }
             failure {
