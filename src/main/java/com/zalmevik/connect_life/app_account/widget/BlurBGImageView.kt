@@ -12,7 +12,7 @@ import android.widget.ImageView
 
 class BlurBGImageView : ImageView {
     var overlay: Bitmap? = null
-    var scaleFactor = 0
+    var scaleFactor = 1
     var radius = 8
 
 
