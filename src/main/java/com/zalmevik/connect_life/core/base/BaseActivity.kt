@@ -22,6 +22,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -85,6 +86,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope, EasyPermissio
         if (!compositeDisposable.isDisposed) {
             compositeDisposable.dispose()
         }
+        mainScope.cancel()
     }
 
     protected fun registerBack(backId: Int) {
@@ -119,17 +121,17 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope, EasyPermissio
     protected fun string(@StringRes resId: Int): String = getString(resId)
 
     protected fun runOnIOThread(
-        coroutineScope: CoroutineScope = MainScope(),
+        coroutineScope: CoroutineScope = mainScope,
         callback: suspend () -> Unit
     ) {
-        // Without a scope argument, each call gets a new MainScope.
+        // Without a scope argument, the activity's mainScope is used.
         coroutineScope.launch(Dispatchers.IO) {
             callback()
         }
     }
 
     protected fun runOnMainThread(
-        coroutineScope: CoroutineScope = MainScope(),
+        coroutineScope: CoroutineScope = mainScope,
         callback: suspend () -> Unit
     ) {
         coroutineScope.launch(Dispatchers.Main) {
