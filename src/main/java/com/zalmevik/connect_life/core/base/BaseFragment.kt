@@ -15,6 +15,7 @@ import io.reactivex.disposables.Disposable
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import pub.devrel.easypermissions.EasyPermissions
 
 /**
@@ -66,6 +67,7 @@ abstract class BaseFragment : Fragment(), CoroutineScope, EasyPermissions.Permis
 
     override fun onDestroy() {
         super.onDestroy()
+        mainScope.cancel()
         // Disposables added after this point are disposed at once rather than kept.
         if (!compositeDisposable.isDisposed) {
             compositeDisposable.dispose()
