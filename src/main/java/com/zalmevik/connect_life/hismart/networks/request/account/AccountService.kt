@@ -138,7 +138,7 @@ class AccountService {
         try {
             val response = OkHttpClient().newCall(Request.Builder().url(fileUrl).build()).execute()
             val responseBody = response.body
-            if (response.isSuccessful && responseBody != null) success(responseBody) else failure(HiNetworkException("download ${response.code}"))
+            if (response.isSuccessful && responseBody != null) success(responseBody) else { response.close(); failure(HiNetworkException("download ${response.code}")) }
         } catch (e: IOException) {
             failure(e)
         }
