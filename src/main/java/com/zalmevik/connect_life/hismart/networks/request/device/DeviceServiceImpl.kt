@@ -192,9 +192,11 @@ class DeviceServiceImpl : IDeviceService {
                 }
             )
         } catch (e: JSONException) {
-            // If parsing fails, the body is built with no arguments. wifiId, auId and both dates
-            // are then not sent either.
-            ParameterUtils.createParamBodySpec()
+            // If parsing fails, nothing is sent and the parse error goes to the failure callback
+            // on the main thread.
+            return Flowable.error<Boolean>(e)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ }, { failure(it) })
         }
         return deviceApi.updateApplianceProfile(bodyParams)
             .subscribeOn(Schedulers.io())
