@@ -71,7 +71,7 @@ fun String.logW() {
         var str: String
         while (content.length > 3072) {
             str = content.substring(0, 3072)
-            content = content.replace(str, "")
+            content = content.substring(3072)
             Log.w(TAG, str)
         }
         Log.w(TAG, content)
@@ -176,7 +176,7 @@ fun String.isIDNumberExact() = if (!isIDNumber()) false else {
         else {
             if (year.toInt() == Calendar.getInstance()
                     .get(Calendar.YEAR) && month.toInt() > Calendar.getInstance()
-                    .get(Calendar.MONTH)
+                    .get(Calendar.MONTH) + 1
             ) false
             else {
                 Calendar.getInstance().set(year.toInt(), month.toInt(), day.toInt())
