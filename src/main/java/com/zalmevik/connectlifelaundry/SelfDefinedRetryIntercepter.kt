@@ -19,6 +19,7 @@ class SelfDefinedRetryIntercepter(maxRetry: Int) : okhttp3.Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: okhttp3.Interceptor.Chain): Response {
         var request = chain.request()
+        var retryNum = 0
         MyLogUtil.log("--------------------------------SelfDefinedRetryIntercepter-------------------retryNum=$retryNum")
         // Only unsuccessful responses lead to a retry; an IOException from proceed propagates
         // without one.
