@@ -367,6 +367,10 @@ class AddApplianceActivityNext : BaseAskoVMActivity(), QRCodeView.Delegate {
     override fun onStop() {
         super.onStop()
         zxingview.stopCamera()
+        if (isLight) {
+            mTvLight.setTextColor(resources.getColor(R.color.colorWhite))
+            isLight = false
+        }
     }
 
     override fun onDestroy() {
