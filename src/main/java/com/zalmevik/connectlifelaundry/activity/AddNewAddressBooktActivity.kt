@@ -39,6 +39,7 @@ import org.json.JSONArray
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
 import java.io.IOException
+import java.net.URLEncoder
 
 class AddNewAddressBooktActivity : BaseAskoVMActivity() {
 
@@ -386,10 +387,10 @@ class AddNewAddressBooktActivity : BaseAskoVMActivity() {
                                     upAddress.gpsInfo.longitude = gpsArray[1].trim().toDouble().toString()
 
                                     var addresses = arrayListOf<UpAddress>()
-                                    // The new address is appended to a copy of the profile's list.
+                                    // The new address is appended to a copy of the stored profile's list.
                                     // The stored profile is only rewritten once the update reports
                                     // true. This throws if the profile has no address list.
-                                    addresses.addAll(userProfile.addresses!!)
+                                    addresses.addAll(SpUserProfileUtils.getUserProfile(this@AddNewAddressBooktActivity).addresses!!)
                                     addresses.add(upAddress)
                                     userProfile.addresses = addresses
 
@@ -440,10 +441,10 @@ class AddNewAddressBooktActivity : BaseAskoVMActivity() {
                     .trim()
             ))
         }
-        // The URL is built from the raw field texts. replaceSpace is only the dedupe key compared
+        // The URL is built from the encoded field texts. replaceSpace is only the dedupe key compared
         // below, not the query that is sent.
-        var request = Request.Builder().url("${geocodingUrl()}search/?format=json&q=${findViewById<TextLayout>(R.id.mTvCountry).text}+${findViewById<EditLayout>(R.id.mEtCity).text}+${findViewById<EditLayout>(
-            R.id.mEtStreet).text}").get().build()
+        var request = Request.Builder().url("${geocodingUrl()}search/?format=json&q=${URLEncoder.encode(findViewById<TextLayout>(R.id.mTvCountry).text.toString(), "UTF-8")}+${URLEncoder.encode(findViewById<EditLayout>(R.id.mEtCity).text.toString(), "UTF-8")}+${URLEncoder.encode(findViewById<EditLayout>(
+            R.id.mEtStreet).text.toString(), "UTF-8")}").get().build()
         val call = okHttpClient.newCall(request)
         // The lookup is sent only when the country+city+street key differs from the last one sent.
         // tempUrl is updated before any response arrives, so a failed request is not repeated for
