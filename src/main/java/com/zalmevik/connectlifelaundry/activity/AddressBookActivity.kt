@@ -120,7 +120,8 @@ class AddressBookActivity : BaseAskoVMActivity() {
             holder?.itemView?.findViewById<SemiboldTextView>(R.id.mTvHouseNumber)?.text = item?.houseNumber
             holder?.itemView?.findViewById<SemiboldTextView>(R.id.mTvCity)?.text = item?.city
             // No break: if several regions share a code, the last one wins; if none matches,
-            // mTvCountry is not set here.
+            // mTvCountry stays empty.
+            holder?.itemView?.findViewById<SemiboldTextView>(R.id.mTvCountry)?.text = ""
             for (region in listLanguage) {
                 if (region.code == item?.country) {
                     holder?.itemView?.findViewById<SemiboldTextView>(R.id.mTvCountry)?.text = region.name
