@@ -1107,6 +1107,13 @@ class CalendarActivity : BaseAskoVMActivity() {
                     }
                     listViews!!.add(contentView)
                 } else if (j == mWeeks) {
+                    for (i in 0..6) {
+                        val tv2 = (contentView.getChildAt(i) as LinearLayout).getChildAt(0) as TextView
+                        val day = tv2.text.toString().toIntOrNull()
+                        if (day != null && day < mToday) {
+                            tv2.visibility = View.INVISIBLE
+                        }
+                    }
                     listViews!!.add(contentView)
 
                 }
@@ -1206,10 +1213,10 @@ class CalendarActivity : BaseAskoVMActivity() {
      */
     fun isNextClick(tvSelected: TextView, textSelected: String) {
 
-        selectedList?.clear()
         // Only visible cells change the day. Hidden past or out-of-range days keep the current
-        // selection. The slot selection is dropped either way, because it covers one day only.
+        // selection. The slot selection is dropped only when the day changes, because it covers one day only.
         if (tvSelected.visibility == View.VISIBLE) {
+            selectedList?.clear()
             // 在展示数字的ListView中定位到点击到的那个天数
             mDay = textSelected.toInt()
             Log.e(
@@ -1241,7 +1248,7 @@ class CalendarActivity : BaseAskoVMActivity() {
                             tv3.setBackgroundResource(R.drawable.dot_normal)
                             tv3.setTextColor(resources.getColor(R.color.dateNumberColor))
                             if (tv == mToday.toString() && mCurrrentYear == mYear && mCurrrentMonth == mMonth) {
-                                tv3.background=resources.getDrawable(R.drawable.dot_normal)
+                                tv3.background=resources.getDrawable(R.drawable.dot_normal_today)
                             }
                         }
                         ++k
@@ -1777,10 +1784,10 @@ class CalendarActivity : BaseAskoVMActivity() {
         @SuppressLint("SetTextI18n")
         override fun convert(holder: ViewHolder, item: CalendarReservation) {
             holder.getView<TextView>(R.id.mTvDate).text =
-                "${addZero(mDay)}" + "." + "${addZero(mMonth)}" + "." + mYear.toString()
+                "${addZeroForDate(mDay)}" + "." + "${addZeroForDate(mMonth)}" + "." + mYear.toString()
             Log.d("CalendarAct","startReservation=>>${addZero(item.startReservationHour)}<<==endReservation==>>${addZero(item.endReservationHour)}")
             holder.getView<TextView>(R.id.mTvTime).text =
-                "${addZero(item.startReservationHour)}" + ":00" + "—" + "${addZero(item.endReservationHour)}" + ":00"
+                "${addZero(item.startReservationHour)}" + "—" + "${addZero(item.endReservationHour)}"
             holder.getView<TextView>(R.id.mIvClose).setOnClickListener {
                 refreshUIAfterDeleteTimeDuration(item)
             }
@@ -1840,8 +1847,9 @@ class CalendarActivity : BaseAskoVMActivity() {
 
         Glide.with(this).load(imgUrl).override(mConSqareImg.width,mConSqareImg.height).into(mConSqareImg)
 
-        // Next needs at least one selected slot, because get(0) throws on an empty list.
+        // Next does nothing without a selected slot, because get(0) throws on an empty list.
         mTvNext.setOnClickListener {//next
+            if (selectedList!!.isEmpty()) return@setOnClickListener
             dialog!!.dismiss()
             val firstTimeReservation: CalendarReservation? =
                 mDatasNew!!.get(selectedList!!.get(0))
@@ -1915,6 +1923,9 @@ class CalendarActivity : BaseAskoVMActivity() {
                 selectedList.remove(position)
                 refreshBottomSpace()
 
+                if (::dialogTimeDurationAdapter.isInitialized) {
+                    dialogTimeDurationAdapter.notifyDataSetChanged()
+                }
                 mDialogAdapter?.notifyDataSetChanged()
                 mAdapter?.notifyDataSetChanged()
             }
