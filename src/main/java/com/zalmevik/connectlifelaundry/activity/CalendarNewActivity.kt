@@ -210,7 +210,7 @@ class CalendarNewActivity : BaseAskoVMActivity() {
             addAction("changetabtowasher")
             addAction("changetabtodryer")
         }
-        // The receiver is unregistered in onBackPressed.
+        // The receiver is unregistered in onBackPressed and onDestroy.
         LocalBroadcastManager.getInstance(applicationContext).registerReceiver(receiver,intentFilter);
 
         getStatusInfoPublic()
@@ -225,6 +225,7 @@ class CalendarNewActivity : BaseAskoVMActivity() {
     }
     override fun onDestroy() {
         super.onDestroy()
+        LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(receiver)
         // Clears the held value so a later observer does not receive this screen's last result.
         mViewModel.getStatusInfoPublicLiveData.value = null
         val sp = getSharedPreferences(
