@@ -120,7 +120,11 @@ class ChangePwdActivity : BaseAskoVMActivity() {
             return
         }
         newPwdOK = true
-        setSaveButtonStatus(currentPwdOK && repeatNewPwdOK)
+        if (mRepeatNewPwd.text.isNullOrEmpty()) {
+            setSaveButtonStatus(currentPwdOK && repeatNewPwdOK)
+        } else {
+            refreshRepeatNewPwd()
+        }
 
     }
 
