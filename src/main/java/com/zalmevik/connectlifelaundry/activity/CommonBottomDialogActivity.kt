@@ -48,7 +48,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import kotlin.concurrent.thread
 import org.json.JSONArray
 
 /**
@@ -578,9 +577,11 @@ class CommonBottomDialogActivity : BaseAskoVMActivity() {
 
     // 点击减号按钮，删除
     fun delete(mPos: Int) {
-        // The row is captured before removeAt so it can still be passed to removeNextPageParam.
-        // Adapter updates are posted back to the UI thread.
-        thread {
+        // The Param copies are updated from the row before its time fields are blanked.
+        // The list and the adapter are both changed on the UI thread.
+        if (mPos < 0 || mPos >= totalList.size) return
+        run {
+            removeNextPageParam(totalList[mPos])
             // Time fields are blanked before the row is stored in deleteTotalList, so the parent
             // only receives device identity for removed rows.
             totalList[mPos].startReservation1 = ""
@@ -590,9 +591,8 @@ class CommonBottomDialogActivity : BaseAskoVMActivity() {
             totalList[mPos].timeOne = ""
             totalList[mPos].timeTwo = ""
             deleteTotalList.add(totalList[mPos])
-            val deleteRv = totalList[mPos]
             totalList.removeAt(mPos)
-            removeNextPageParam(deleteRv)
+            chooseDatas()
             runOnUiThread {
                 dialogTimeDurationAdapter.removeItem(mPos)
                 dialogTimeDurationAdapter.notifyDataSetChanged()
