@@ -36,6 +36,7 @@ import com.zalmevik.connectlifelaundry.R
     private var mIntdefault = "1"
     private var isNotEidt = false
     private var userProfile: UserProfile = SpUserProfileUtils.getUserProfile(this)
+    private var mStartPhones: List<UpPhone>? = null
      private var mStartType = ""
      private var mStartNumber = ""
      private var mStartDefault = "1"
@@ -168,7 +169,7 @@ import com.zalmevik.connectlifelaundry.R
             findViewById<ExtraboldTextView>(R.id.mSave).setTextColor(resources.getColor(R.color.color_text_no_click))
             findViewById<ExtraboldTextView>(R.id.mSave).setBackgroundColor(resources.getColor(R.color.colorBackground_asko))
         }
-        if (mStartNumber != null && mStartNumber.length == 11) {
+        if (findViewById<EditLayout>(R.id.mMboileNum).text.toString().length == 11) {
             this.hideSoftKeyboard()
         }
     }
@@ -235,7 +236,7 @@ import com.zalmevik.connectlifelaundry.R
                         // Builds a new list with the added number at the end and assigns it back
                         // to the profile.
                         val list = arrayListOf<UpPhone>()
-                        list.addAll(userProfile.phoneNumbers)
+                        list.addAll(mStartPhones ?: userProfile.phoneNumbers.also { mStartPhones = it })
                         list.add(phone)
                         userProfile.phoneNumbers = list
                         mViewModel.updateUserProfile(userProfile)
