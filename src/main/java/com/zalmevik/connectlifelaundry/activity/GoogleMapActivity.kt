@@ -250,14 +250,15 @@ class GoogleMapActivity : BaseAskoVMActivity(),
         // 获取附近洗衣房设备-监听事件
         mViewModel.getnearlaundryLiveData.observe(this, Observer { result ->
             if (result != null) {
-                // This block reads mMap, so onMapReady must already have run. Otherwise the
-                // lateinit access throws and the catch below shows the message as a toast.
+                // Markers are drawn here only once onMapReady has run; otherwise onMapReady
+                // draws them from mDatas.
                 try {
                     //第一次的是[]，避免重复加载，先移除集合中的对象
                     mDatas.clear()
                     //将获取的数据暂存起来
                     mDatas.addAll(result.mongoLaundryList)
 
+                    if (::mMap.isInitialized) {
                     // Clearing also removes the current-position marker added in onMapReady.
                     mMap.clear()
                     // Each marker's title is its list index. onMarkerClick parses it back to
@@ -265,6 +266,7 @@ class GoogleMapActivity : BaseAskoVMActivity(),
                     // it.
                     for ((index,laundryBean) in mDatas.withIndex()){
                         addMarkerForGoogleMap(laundryBean.location[1],laundryBean.location[0],index)
+                    }
                     }
 
                     mAdapter?.notifyDataSetChanged()
@@ -290,7 +292,7 @@ class GoogleMapActivity : BaseAskoVMActivity(),
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         if (2 == requestCode) {
             //获取附近洗衣房设备
-            mViewModel.getnearlaundry(mPage, 2, latitude, longitude)
+            initLocation()
         }
     }
 
@@ -316,11 +318,13 @@ class GoogleMapActivity : BaseAskoVMActivity(),
                 mMap.addMarker(MarkerOptions().position(sydney).title("Marker in Sydney"))
                 mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney))
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 17f),2000,null) //通过设置zoom控制显示范围
-
-                // The marker listener is registered only when a position is known.
-                mMap.setOnMarkerClickListener(this)
             }else{
                 ToastUtils.showShort("Open location permission please !")
+            }
+            // The marker listener is registered whether or not a position is known.
+            mMap.setOnMarkerClickListener(this)
+            for ((index,laundryBean) in mDatas.withIndex()){
+                addMarkerForGoogleMap(laundryBean.location[1],laundryBean.location[0],index)
             }
         }catch (e: Exception){
             ToastUtils.showLong("error:"+e.message)
@@ -331,6 +335,7 @@ class GoogleMapActivity : BaseAskoVMActivity(),
      * 显示地图中心点
      */
     fun moveLocalCamera(mLat: Double,mLon: Double){
+        if (!::mMap.isInitialized) return
         val tester = LatLng(mLat, mLon)
         // The camera jumps to the point first, then zooms to level 17 over 2000 ms.
         mMap.moveCamera(CameraUpdateFactory.newLatLng(tester))
