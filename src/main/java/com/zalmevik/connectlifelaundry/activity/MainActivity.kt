@@ -52,10 +52,12 @@ class MainActivity : BaseAskoVMActivity() {
 
     private val mStackLL: Stack<LinearLayout> = Stack()
 
-    private val mDashBoardFragment: DashBoardFragment by lazy { DashBoardFragment() }
-    private val mWashNowFragment: DoLaundryFragment by lazy { DoLaundryFragment() }
-    private val mBookNowFragment: BookNowFragment by lazy { BookNowFragment() }
-    private val mMenuFragment: MenuFragment by lazy { MenuFragment() }
+    private val mDashBoardFragment: DashBoardFragment by lazy { supportFragmentManager.findFragmentByTag("dashboard") as? DashBoardFragment ?: DashBoardFragment() }
+    private val mWashNowFragment: DoLaundryFragment by lazy { supportFragmentManager.findFragmentByTag("washnow") as? DoLaundryFragment ?: DoLaundryFragment() }
+    private val mBookNowFragment: BookNowFragment by lazy { supportFragmentManager.findFragmentByTag("booknow") as? BookNowFragment ?: BookNowFragment() }
+    private val mMenuFragment: MenuFragment by lazy { supportFragmentManager.findFragmentByTag("menu") as? MenuFragment ?: MenuFragment() }
+
+    private val downloadReceivers = mutableListOf<BroadcastReceiver>()
 
     private var pressTime = 0L
 
@@ -277,7 +279,7 @@ class MainActivity : BaseAskoVMActivity() {
 
     private fun listener(downloadId: Long) {
         val intentFilter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-        registerReceiver(object : BroadcastReceiver() {
+        val downloadReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 val manager = (Objects.requireNonNull(
                         context.getSystemService(Context.DOWNLOAD_SERVICE),
@@ -287,6 +289,8 @@ class MainActivity : BaseAskoVMActivity() {
                 // missing, and only this enqueue's id goes on to open the APK.
                 val extras = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
                 if (extras == downloadId) {
+                    downloadReceivers.remove(this)
+                    this@MainActivity.unregisterReceiver(this)
                     val query = DownloadManager.Query()
                     query.setFilterById(downloadId)
                     val cursor = manager.query(query)
@@ -302,7 +306,9 @@ class MainActivity : BaseAskoVMActivity() {
                 }
             }
 
-        }, intentFilter)
+        }
+        downloadReceivers.add(downloadReceiver)
+        registerReceiver(downloadReceiver, intentFilter)
     }
 
     private fun openAPK(fileSavePath: String) {
@@ -388,10 +394,10 @@ class MainActivity : BaseAskoVMActivity() {
     private fun initFragment() {
         val fm = supportFragmentManager
         val beginTransaction = fm.beginTransaction()
-        beginTransaction.add(R.id.mContainer, mDashBoardFragment)
-        beginTransaction.add(R.id.mContainer, mWashNowFragment)
-        beginTransaction.add(R.id.mContainer, mBookNowFragment)
-        beginTransaction.add(R.id.mContainer, mMenuFragment)
+        if (!mDashBoardFragment.isAdded) beginTransaction.add(R.id.mContainer, mDashBoardFragment, "dashboard")
+        if (!mWashNowFragment.isAdded) beginTransaction.add(R.id.mContainer, mWashNowFragment, "washnow")
+        if (!mBookNowFragment.isAdded) beginTransaction.add(R.id.mContainer, mBookNowFragment, "booknow")
+        if (!mMenuFragment.isAdded) beginTransaction.add(R.id.mContainer, mMenuFragment, "menu")
         beginTransaction.commit()
 
         mStack.add(mDashBoardFragment)
@@ -473,6 +479,15 @@ class MainActivity : BaseAskoVMActivity() {
             changeBottomBtn(2)
             changeFragment(2)
         }
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(receiver)
+        for (r in downloadReceivers) {
+            unregisterReceiver(r)
+        }
+        downloadReceivers.clear()
+        super.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
