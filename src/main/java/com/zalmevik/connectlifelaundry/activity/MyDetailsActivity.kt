@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import android.text.TextUtils
@@ -378,10 +379,10 @@ class MyDetailsActivity : BaseAskoVMActivity(){
                     ToastUtils.showShort(getString(R.string.last_name_not_null))
                     return@setOnClickListener
                 }
-                // Until a date is picked on this screen, mYear, mMonth and mDay stay 0, so this
-                // writes "0-0-0". initData reads that value back as no birthday. A pick of 7 May
+                // Until a date is picked on this screen, mYear, mMonth and mDay stay 0, so the
+                // stored birthday is kept. initData reads "0-0-0" back as no birthday. A pick of 7 May
                 // 1990 writes "1990-5-7", without zero padding.
-                userProfile.setBirthDate(mYear.toString() + "-" + mMonth + "-" + mDay)
+                if (mYear != 0) userProfile.setBirthDate(mYear.toString() + "-" + mMonth + "-" + mDay)
                 // This reverses the mapping in initData: a localized label is stored as its short
                 // code, and any other text is saved as it is.
                 if(getString(R.string.male) == findViewById<TextLayout>(R.id.mGendar).getText() ){
@@ -433,7 +434,7 @@ class MyDetailsActivity : BaseAskoVMActivity(){
                         }
                         override fun onError(e: Throwable) {
                             LogUtils.e("图片压缩失败")
-
+                            ToastUtils.showShort(getString(R.string.header_update_fail))
                         }
                     }).launch()
 
@@ -464,7 +465,7 @@ class MyDetailsActivity : BaseAskoVMActivity(){
 
                             override fun onError(e: Throwable) {
                                 LogUtils.e("图片压缩失败")
-
+                                ToastUtils.showShort(getString(R.string.header_update_fail))
                             }
 
                         }).launch()
@@ -488,6 +489,18 @@ class MyDetailsActivity : BaseAskoVMActivity(){
         }
     }
 
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::tempFile.isInitialized) {
+            outState.putString("tempFile", tempFile.absolutePath)
+        }
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        savedInstanceState.getString("tempFile")?.let { tempFile = File(it) }
+    }
 
     private fun isCanClickButton(){
         mEditList[0] = findViewById<EditLayout>(R.id.mFirstName).getText().toString()
@@ -584,7 +597,7 @@ class MyDetailsActivity : BaseAskoVMActivity(){
             })
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .setRangDate(selectedDate,currentDate)
-            .setDate(currentDate)
+            .setDate(startDate)
             .isDialog(true)
             .addOnCancelClickListener { Log.i("pvTime", "onCancelClickListener") }
             .setItemVisibleCount(5)
