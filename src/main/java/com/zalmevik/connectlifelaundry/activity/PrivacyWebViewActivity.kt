@@ -118,9 +118,10 @@ class PrivacyWebViewActivity : BaseAskoVMActivity(),
      * Return to the previous page or close the page
      */
     private fun backOrFinish() {
-        // Goes back in web history while the view is away from the starting url. At the start
-        // page, or before any url is set, the screen closes.
-        if (!TextUtils.isEmpty(url) && url != findViewById<WebViewWithProgress>(R.id.mWebView)!!.url) {
+        // Goes back in web history while the view is away from the starting url and has history
+        // to go back to. Otherwise, or before any url is set, the screen closes.
+        if (!TextUtils.isEmpty(url) && url != findViewById<WebViewWithProgress>(R.id.mWebView)!!.url
+            && findViewById<WebViewWithProgress>(R.id.mWebView)!!.canGoBack()) {
             findViewById<WebViewWithProgress>(R.id.mWebView)?.goBack()
         } else {
             finish()
