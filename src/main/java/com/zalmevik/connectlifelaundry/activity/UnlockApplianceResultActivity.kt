@@ -151,6 +151,10 @@ class UnlockApplianceResultActivity : BaseAskoVMActivity() {
                     findViewById<ExtraboldTextView>(R.id.result_appliance_name).text =
                         "$deviceName ${string(R.string.temp_unlock)}!"
                     deviceType = appliance.devType
+                    findViewById<Button>(R.id.wash_now).text =
+                        string(if (deviceType == "003") R.string.temp_wash_now_upper_case else R.string.temp_dry_now_uppercase)
+                    findViewById<RegularTextView>(R.id.tv_content).text =
+                        if (deviceType == "003") string(R.string.temp_unlock_wash_content) else string(R.string.temp_unlock_dry_content)
                 }
                 mViewModel.getLaundryDetailsLiveData.value = null
             }
