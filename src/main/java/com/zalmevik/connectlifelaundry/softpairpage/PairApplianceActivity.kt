@@ -102,7 +102,7 @@ class PairApplianceActivity : BaseAskoVMActivity(), QRCodeView.Delegate {
         }
         mTvLight.setOnClickListener {
             if (isLight) {
-                mTvLight.setTextColor(resources.getColor(R.color.colorBlack))
+                mTvLight.setTextColor(resources.getColor(R.color.colorWhite))
                 zxingview.closeFlashlight()
                 isLight = !isLight
             } else {
@@ -343,6 +343,10 @@ class PairApplianceActivity : BaseAskoVMActivity(), QRCodeView.Delegate {
     override fun onStop() {
         super.onStop()
         zxingview.stopCamera()
+        if (isLight) {
+            mTvLight.setTextColor(resources.getColor(R.color.colorWhite))
+            isLight = false
+        }
     }
 
     override fun onDestroy() {
