@@ -56,8 +56,8 @@ class PairApplianceWaitingActivity : BaseAskoVMActivity() {
     {
         mLLErrorContent.visibility = View.GONE;
         rel_success.visibility = View.VISIBLE;
-        bindAddress.subSequence(bindAddress.length - 4, bindAddress.length)
-        extrabold_devicename.text = "paired!"
+        val suffix = bindAddress.subSequence(maxOf(0, bindAddress.length - 4), bindAddress.length)
+        extrabold_devicename.text = "$suffix paired!"
         mTvAnim.text = getString(R.string.icon_success_64)
         mRlAdd.background = getResources().getDrawable(R.drawable.asko_oval_100_blue)
         mRlAdd.visibility = View.GONE;
