@@ -80,13 +80,14 @@ public class ByteUtils {
     public static byte[] readBytesFromFile(File srcFile) throws Exception {
 
         final InputStream inStream = new FileInputStream(srcFile);
+        try {
+            final byte[] data = new byte[inStream.available()];
+            inStream.read(data);
 
-        final byte[] data = new byte[inStream.available()];
-        inStream.read(data);
-
-        inStream.close();
-
-        return data;
+            return data;
+        } finally {
+            inStream.close();
+        }
 
     }
 
