@@ -65,7 +65,7 @@ public class EncryptDES {
         if (keyLen == KEY_LEN) return fixedLenKey;
 
         byte[] newKey = new byte[KEY_LEN];
-        int copyLen = keyLen;
+        int copyLen = keyLen > KEY_LEN ? KEY_LEN : keyLen;
         int startNo = 0;
         System.arraycopy(fixedLenKey, 0, newKey, startNo, copyLen);
 
