@@ -67,7 +67,7 @@ public class EncryptUtils {
             byte[] encInfo = ByteUtils.string2Byte(s);
             byte[] info = EncryptDES.decrypt(key.getBytes(), encInfo);
             s_new = new String(info, "UTF-8");
-            s_new = s_new.substring(0, s_new.indexOf("\0"));
+            s_new = s_new.indexOf("\0") >= 0 ? s_new.substring(0, s_new.indexOf("\0")) : s_new;
         } catch (Exception e) {
             return null;
         }
