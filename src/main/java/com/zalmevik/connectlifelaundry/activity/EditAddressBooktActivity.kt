@@ -31,6 +31,7 @@ import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONArray
 import java.io.IOException
+import java.net.URLEncoder
 
 /**
  * Edits one entry of the stored profile's address list, picked by the "item" extra. Saving and
@@ -425,7 +426,8 @@ class EditAddressBooktActivity : BaseAskoVMActivity() {
             requestUrl += "+" + StringUtils.replaceSpace(StringBuffer(mEtStreet.text.toString().trim().toString()))
         }
         val request = Request.Builder()
-            .url(AddNewAddressBooktActivity.geocodingUrl() + "search/?format=json&q=" + mTvCountry.text + "+" + mEtCity.text + "+" + mEtStreet.text)
+            .url(AddNewAddressBooktActivity.geocodingUrl() + "search/?format=json&q=" + URLEncoder.encode(mTvCountry.text.toString(), "UTF-8") + "+" +
+                URLEncoder.encode(mEtCity.text.toString(), "UTF-8") + "+" + URLEncoder.encode(mEtStreet.text.toString(), "UTF-8"))
             .get()
             .build()
         val call = okHttpClient.newCall(request)
