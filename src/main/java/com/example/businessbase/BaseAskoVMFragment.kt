@@ -7,7 +7,6 @@ import com.zalmevik.connect_life.core.base.BaseActivity
 import com.zalmevik.connect_life.core.base.BaseFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 open class BaseAskoVMFragment : BaseFragment() {
@@ -42,16 +41,15 @@ open class BaseAskoVMFragment : BaseFragment() {
     }
 
     /**
-     * The default creates a new MainScope per call, not tied to this fragment's lifecycle; pass a
-     * scope to limit the work.
+     * Without a scope argument, the fragment's own scope is used, which is cancelled at destroy.
      */
-    protected fun runOnIOThread(coroutineScope: CoroutineScope = MainScope(), callback: suspend () -> Unit){
+    protected fun runOnIOThread(coroutineScope: CoroutineScope = this, callback: suspend () -> Unit){
         coroutineScope.launch(Dispatchers.IO) {
             callback()
         }
     }
 
-    protected fun runOnMainThread(coroutineScope: CoroutineScope = MainScope(), callback: suspend () -> Unit){
+    protected fun runOnMainThread(coroutineScope: CoroutineScope = this, callback: suspend () -> Unit){
         coroutineScope.launch(Dispatchers.Main) {
             callback()
         }
