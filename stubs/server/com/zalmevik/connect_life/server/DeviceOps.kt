@@ -68,7 +68,7 @@ class DeviceOps(private val server: CloudServer) {
             val latitude = call.text("latitude").toDoubleOrNull() ?: return@route server.fail("no position")
             val longitude = call.text("longitude").toDoubleOrNull() ?: return@route server.fail("no position")
             val pageSize = call.text("pageSize").toIntOrNull() ?: 20
-            val page = ((call.text("pageNum").toIntOrNull() ?: 1) - 1).coerceAtLeast(0)
+            val page = (call.text("pageNum").toIntOrNull() ?: 0).coerceAtLeast(0)
             val near = state.laundries
                 .filter { it.type.toString() == call.text("type") }
                 .map { it to distance(latitude, longitude, it) }
