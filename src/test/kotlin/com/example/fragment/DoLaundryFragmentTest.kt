@@ -80,6 +80,20 @@ class DoLaundryFragmentTest : LaundryScreenTestBase() {
         assertTrue("Appliances were successfully removed." in texts)
     }
 
+    /** A group taken out of removal mode keeps its appliances, even one ticked before. */
+    @Test
+    fun j14DryerLeftOutOfTheRemovalIsKept() {
+        showTab(2)
+        tap(tab.requireView().findViewById(R.id.tv_remove_dry_machine))
+        card("TD 1").findViewById<CheckBox>(R.id.checkbox).performClick()
+        tap(tab.requireView().findViewById(R.id.tv_remove_dry_machine))
+        tap(tab.requireView().findViewById(R.id.tv_remove_washing_machine))
+        card("WM 1").findViewById<CheckBox>(R.id.checkbox).performClick()
+        tap(tab.requireView().findViewById(R.id.btn_remove))
+        waitUntil { server.state.boundDevices["1001"] == listOf("D-1003") }
+        assertEquals(listOf("TD 1"), cards().map { it.text(R.id.tv_machine_id) })
+    }
+
     @Test
     fun j16BookAndWashFromARow() {
         // a new session: no laundry's details screen has set the holidays

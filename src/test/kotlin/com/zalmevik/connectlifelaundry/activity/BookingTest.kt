@@ -186,13 +186,13 @@ class BookingTest {
         assertEquals(listOf("2002"), server.state.bookings.map { it.customerId })
     }
 
-    /** Ticks the slot of the grid row (1 is the first slot) for the appliance column of the calendar fragment. */
-    private fun WashingFragment.tick(day: Calendar, row: Int, column: Int) {
+    /** Ticks the slot of the grid row (1 is the first slot) for each appliance column of the calendar fragment. */
+    private fun WashingFragment.tick(day: Calendar, row: Int, vararg columns: Int) {
         (requireView().findViewById<View>(R.id.viewPager).text("${day.get(Calendar.DAY_OF_MONTH)}").parent as View).performClick()
         idle()
         val grid = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_room)
         val cells = grid.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<ViewGroup>(R.id.linear_selecttimeduration)
-        cells.getChildAt(column).performClick()
+        columns.forEach { cells.getChildAt(it).performClick() }
         idle()
     }
 
@@ -233,6 +233,31 @@ class BookingTest {
         assertEquals(listOf(3, 2), listOf(booking.laundryId, booking.type))
         assertEquals(listOf("D-3001" to at(day, 10), "D-3003" to at(day, 10)), booking.slots.map { it.deviceId to it.startTime }.sortedBy { it.first })
         assertTrue(booking.slots.all { it.endTime == at(day, 11) })
+    }
+
+    /** A row taken off the sheet with its minus is not booked. */
+    @Test
+    fun slotRemovedFromTheSheetIsNotBooked() {
+        val day = tomorrow()
+        val (calendar, washers, _) = openPublicRoom(day)
+        washers.tick(day, 4, 0, 1)
+        washers.requireView().findViewById<View>(R.id.mLinearBottom).performClick()
+        val dialog = Robolectric.buildActivity(CommonBottomDialogActivity::class.java, shadowOf(calendar).nextStartedActivity).setup().get()
+        (dialog.findViewById<View>(R.id.mRVBookSelectionDialog).text("WM 2").parent as View).findViewById<View>(R.id.img_delete).performClick()
+        idle()
+        dialog.findViewById<View>(R.id.mTvSubmitDialog).performClick()
+        waitUntil { shadowOf(dialog).peekNextStartedActivity() != null }
+        assertEquals(listOf("D-3001" to at(day, 10)), server.state.bookings.single().slots.map { it.deviceId to it.startTime })
+    }
+
+    /** A month that begins on a Sunday offers its 1st: the day is picked and its slot ticked. */
+    @Test
+    fun firstOfAMonthBeginningOnASundayOffered() {
+        val day = tomorrow().apply { set(Calendar.DAY_OF_MONTH, 1); do add(Calendar.MONTH, 1) while (get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) }
+        val (_, washers, _) = openPublicRoom(day)
+        washers.tick(day, 4, 0)
+        assertEquals(1, washers.mDay)
+        assertEquals(1, washers.selectedList.size)
     }
 
     /** J19 (a): the sheet floats over the calendar, so the calendar it finishes still stands while the confirmation reads the booked date. */

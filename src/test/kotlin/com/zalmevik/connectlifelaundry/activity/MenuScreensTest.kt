@@ -141,6 +141,8 @@ class MenuScreensTest {
         click(details, R.id.tvSave)
         detailsScreen.closed()
         assertEquals("Annika", profile.get("firstName").asString)
+        // the birthday, not picked on this screen, stays
+        assertEquals("1990-04-12", profile.get("birthDate").asString)
         shadowOf(host).receiveResult(Intent(host, MyDetailsActivity::class.java), Activity.RESULT_CANCELED, null)
         waitUntil { text(host, R.id.mTvName) == "Annika Berg" }
     }
