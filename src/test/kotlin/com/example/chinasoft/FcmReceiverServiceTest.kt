@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FcmReceiverServiceTest {
-    /** J10: FCM hands the service a new token (the host's part); the cloud has it registered for the user. */
+    /** FCM hands the service a new token (the host's part); the cloud has it registered for the user. */
     @Test
     fun newTokenIsSubscribedForPush() {
         val server = startCloud()

@@ -32,7 +32,7 @@ class BookNowTest {
     }
 
     @Test
-    fun j22PrivateRoomsNearestFirst() {
+    fun privateRoomsNearestFirst() {
         server = startSignedInAt(48.1301, 11.5812) // by the Isar, Erhardtstrasse
         val host = Robolectric.buildActivity(BookNowHost::class.java).setup().get()
         val list = host.findViewById<RecyclerView>(R.id.mRecyclerView)
@@ -49,7 +49,7 @@ class BookNowTest {
     }
 
     @Test
-    fun j23FavouritesFirstThenNearAndAKeywordSearch() {
+    fun favouritesFirstThenNearAndAKeywordSearch() {
         server = startSignedInAt(48.1366, 11.5748) // Marienplatz
         val host = Robolectric.buildActivity(BookNowHost::class.java).setup().get()
         host.findViewById<LinearLayout>(R.id.mLLBookNowContainer).getChildAt(1).performClick()

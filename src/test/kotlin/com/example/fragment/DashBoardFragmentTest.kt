@@ -71,7 +71,7 @@ class DashBoardFragmentTest {
         else -> emptyList()
     }
 
-    /** J12: the user's washer and dryer with their status, a private booking and the saved public room; a booking tap opens its details. */
+    /** The user's washer and dryer with their status, a private booking and the saved public room; a booking tap opens its details. */
     @Test
     fun dashboardShowsAppliancesBookingsAndRooms() {
         val start = System.currentTimeMillis() + 24 * 3600 * 1000L
@@ -91,7 +91,7 @@ class DashBoardFragmentTest {
         assertEquals("1", details.getStringExtra("LaundryId"))
     }
 
-    /** J11: a status change the machine reports over the live connection shows on the dashboard, also after the connection dropped. */
+    /** A status change the machine reports over the live connection shows on the dashboard, also after the connection dropped. */
     @Test
     fun pushedStatusChangeShowsOnTheDashboard() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -56,7 +56,7 @@ class DoLaundryFragmentTest : LaundryScreenTestBase() {
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
-    fun j13MyAppliancesWithTheirStatesAndButtons() {
+    fun myAppliancesWithTheirStatesAndButtons() {
         // TD 2 of laundry 3 is offline
         synchronized(server.state) { server.state.boundDevices["1001"]!!.add("D-3004") }
         showTab(3)
@@ -67,7 +67,7 @@ class DoLaundryFragmentTest : LaundryScreenTestBase() {
     }
 
     @Test
-    fun j14RemoveTwoAppliances() {
+    fun removeTwoAppliances() {
         showTab(2)
         tap(tab.requireView().findViewById(R.id.tv_remove_washing_machine))
         card("WM 1").findViewById<CheckBox>(R.id.checkbox).performClick()
@@ -82,7 +82,7 @@ class DoLaundryFragmentTest : LaundryScreenTestBase() {
 
     /** A group taken out of removal mode keeps its appliances, even one ticked before. */
     @Test
-    fun j14DryerLeftOutOfTheRemovalIsKept() {
+    fun dryerLeftOutOfTheRemovalIsKept() {
         showTab(2)
         tap(tab.requireView().findViewById(R.id.tv_remove_dry_machine))
         card("TD 1").findViewById<CheckBox>(R.id.checkbox).performClick()
@@ -95,7 +95,7 @@ class DoLaundryFragmentTest : LaundryScreenTestBase() {
     }
 
     @Test
-    fun j16BookAndWashFromARow() {
+    fun bookAndWashFromARow() {
         // a new session: no laundry's details screen has set the holidays
         Constant.list = null
         showTab(2)
@@ -111,7 +111,7 @@ class DoLaundryFragmentTest : LaundryScreenTestBase() {
     }
 
     @Test
-    fun j21BindANewApplianceFromTheTab() {
+    fun bindANewApplianceFromTheTab() {
         showTab(2)
         tap(tab.requireView().findViewById(R.id.tv_pair_appliance))
         val add = launch(AddApplianceActivity::class.java, tab.requireActivity().started())

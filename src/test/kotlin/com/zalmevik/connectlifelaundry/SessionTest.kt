@@ -20,12 +20,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J6: a session the cloud no longer knows is not renewed in the background; the user is sent to login.
+ * A session the cloud no longer knows is not renewed in the background; the user is sent to login.
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
     @Test
-    fun j6ExpiredSessionLeadsToLogin() {
+    fun expiredSessionLeadsToLogin() {
         val server = startCloud()
         val app = RuntimeEnvironment.getApplication()
         ARouter.init(app)

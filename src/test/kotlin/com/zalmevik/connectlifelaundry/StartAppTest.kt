@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * J1, and the start command of the README: the launcher activity with the cloud server stand-in
+ * The start command of the README: the launcher activity with the cloud server stand-in
  * running; the screen it reaches is drawn to target/screens/start.png.
  */
 @RunWith(RobolectricTestRunner::class)

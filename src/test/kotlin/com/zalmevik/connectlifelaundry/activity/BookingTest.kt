@@ -44,7 +44,7 @@ import java.time.Duration
 import java.util.Calendar
 import java.util.TimeZone
 
-/** J26-J29: booking rooms and machines through the booking screens, against the cloud server stand-in. */
+/** Booking rooms and machines through the booking screens, against the cloud server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BookingTest {
@@ -260,7 +260,7 @@ class BookingTest {
         assertEquals(1, washers.selectedList.size)
     }
 
-    /** J19 (a): the sheet floats over the calendar, so the calendar it finishes still stands while the confirmation reads the booked date. */
+    /** The sheet floats over the calendar, so the calendar it finishes still stands while the confirmation reads the booked date. */
     @Test
     fun pairOnAPublicConfirmationUnlocksTheBookedWasher() {
         val day = tomorrow()

@@ -43,7 +43,7 @@ class FindLaundryTest {
     }
 
     @Test
-    fun j24TheMapsCardAndTheListAfterItLeadToTheDetails() {
+    fun theMapsCardAndTheListAfterItLeadToTheDetails() {
         server = startSignedInAt(48.1366, 11.5748)
         val map = Robolectric.buildActivity(GoogleMapActivity::class.java, Intent(here)).setup().get()
         settle { ShadowSupportMapFragment.markers.size == 2 }
@@ -80,7 +80,7 @@ class FindLaundryTest {
     }
 
     @Test
-    fun j25TheDetailsOfARoomAndItsFavouriteOnAndOff() {
+    fun theDetailsOfARoomAndItsFavouriteOnAndOff() {
         server = startSignedInAt(48.1366, 11.5748)
         val intent = Intent(RuntimeEnvironment.getApplication(), LocationDetailsActivity::class.java)
             .putExtra("LaundryId", "1").putExtra("lastPage", "privateBookNow").putExtra("collected", false)

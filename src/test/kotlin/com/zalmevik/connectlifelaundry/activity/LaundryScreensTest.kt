@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class LaundryScreensTest : LaundryScreenTestBase() {
     @Test
-    fun j17WashNowSendsTheChosenProgram() {
+    fun washNowSendsTheChosenProgram() {
         val screen = open(WashOrDryNowActivity::class.java, "WIFI_ID" to "W-1001", "DEVICE_ID" to "D-1001",
             "DEVICE_NAME" to "WM 1", "DEVICE_TYPE" to "003", "DOOR_STATUS" to 0, "IS_LV3_DEVICE" to false)
         openPushChannel(screen)
@@ -70,7 +70,7 @@ class LaundryScreensTest : LaundryScreenTestBase() {
     }
 
     @Test
-    fun j18RunningCycleShowsItsTimeLeft() {
+    fun runningCycleShowsItsTimeLeft() {
         synchronized(server.state) { server.state.appliances.first { it.deviceId == "D-1001" }.properties["SelectedProgram"] = "1" }
         val screen = open(WashingActivity::class.java, "WIFI_ID" to "W-1001", "DEVICE_ID" to "D-1001",
             "PROGRAM_NAME" to "", "DEVICE_NAME" to "WM 1", "DEVICE_TYPE" to "003", "DEFAULT_PROGRESS" to 0)
@@ -87,7 +87,7 @@ class LaundryScreensTest : LaundryScreenTestBase() {
     }
 
     @Test
-    fun j20UnlockedApplianceOffersWashNow() {
+    fun unlockedApplianceOffersWashNow() {
         val screen = open(UnlockApplianceResultActivity::class.java, "WIFI_ID" to "W-4001", "DEVICE_ID" to "D-4001",
             "DEVICE_NAME" to "WM 1", "DEVICE_TYPE" to "003")
         waitUntil { screen.findViewById<View>(R.id.wash_now).visibility == View.VISIBLE }

@@ -22,7 +22,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class LogOutActivityTest {
     @Test
-    fun j36LogOutReturnsToLogin() {
+    fun logOutReturnsToLogin() {
         val server = startCloud()
         val app = RuntimeEnvironment.getApplication()
         ARouter.init(app)

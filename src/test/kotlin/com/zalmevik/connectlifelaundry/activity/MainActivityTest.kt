@@ -76,7 +76,7 @@ class MainActivityTest {
         }
     }
 
-    /** J8: the bottom tabs switch the screens, the dashboard's "book now" opens Book now on its public tab, back twice exits. */
+    /** The bottom tabs switch the screens, the dashboard's "book now" opens Book now on its public tab, back twice exits. */
     @Test
     fun tabsSwitchAndBackTwiceExits() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -104,7 +104,7 @@ class MainActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** J9: an old version is offered the update, which opens the store; the current version is not. */
+    /** An old version is offered the update, which opens the store; the current version is not. */
     @Test
     fun updatePromptForAnOldVersionOnly() {
         val store = ComponentName("com.android.vending", "Store")
@@ -132,7 +132,7 @@ class MainActivityTest {
         assertTrue(ShadowDialog.getShownDialogs().none { it.findViewById<View>(R.id.tv_versiondescription) != null })
     }
 
-    /** J9: a version below the oldest supported one gets the forced prompt: no "later", no back, still up after the store. */
+    /** A version below the oldest supported one gets the forced prompt: no "later", no back, still up after the store. */
     @Test
     fun forcedUpdateStaysUp() {
         shadowOf(application.packageManager).getInternalMutablePackageInfo(application.packageName).versionCode = 89

@@ -59,7 +59,7 @@ class MenuHostActivity : BaseAskoVMActivity() {
     }
 }
 
-/** Jobs J30-J35: the Menu tab and its screens against the cloud server stand-in, as the seed user. */
+/** The Menu tab and its screens against the cloud server stand-in, as the seed user. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MenuScreensTest {
@@ -122,7 +122,7 @@ class MenuScreensTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun j30_nameChangedAndNewPhotoShownInTheMenu() {
+    fun nameChangedAndNewPhotoShownInTheMenu() {
         val detailsScreen = menu(R.id.mDetails, MyDetailsActivity::class.java)
         val details = detailsScreen.get()
         // the album, as the system hands back the picked picture
@@ -148,7 +148,7 @@ class MenuScreensTest {
     }
 
     @Test
-    fun j31_addressAddedEditedAndTheLastOneNotDeleted() {
+    fun addressAddedEditedAndTheLastOneNotDeleted() {
         val book = menu(R.id.mAddressBook, AddressBookActivity::class.java)
         click(book.get(), R.id.mTvAddressBook)
         val addScreen = next(book.get(), AddNewAddressBooktActivity::class.java)
@@ -195,7 +195,7 @@ class MenuScreensTest {
     }
 
     @Test
-    fun j32_phoneNumberAdded() {
+    fun phoneNumberAdded() {
         val contacts = menu(R.id.mPhoneContact, PhoneContactActivity::class.java)
         click(contacts.get(), R.id.mAddNewPhoneNumber)
         val edit = next(contacts.get(), EditPhoneContactActivity::class.java)
@@ -223,7 +223,7 @@ class MenuScreensTest {
 
     @Test
     @Config(application = MainApplication::class) // the sign-in starts the token's background work
-    fun j33_passwordChangedAfterAWrongCurrentOneIsRefusedAndTheNewOneSignsIn() {
+    fun passwordChangedAfterAWrongCurrentOneIsRefusedAndTheNewOneSignsIn() {
         val privacy = menu(R.id.mPrivacy, PrivacyActivity::class.java).get()
         click(privacy, R.id.mTvChangePwd)
         val screen = next(privacy, ChangePwdActivity::class.java).get()
@@ -251,7 +251,7 @@ class MenuScreensTest {
     }
 
     @Test
-    fun j34_accountDeletedAfterAWrongThenARightPasswordWithTheDataLinkOpened() {
+    fun accountDeletedAfterAWrongThenARightPasswordWithTheDataLinkOpened() {
         val users = LoginUserInfoRoom.loginUserInfoProvider()
         users.insert(LoginUserInfoRoom.LoginUserInfo().apply { customer_id = "1001"; email = "anna.berg@example.com" })
         val privacy = menu(R.id.mPrivacy, PrivacyActivity::class.java).get()
@@ -281,7 +281,7 @@ class MenuScreensTest {
     }
 
     @Test
-    fun j35_versionAndTermsPageShown() {
+    fun versionAndTermsPageShown() {
         val about = menu(R.id.mAbout, AboutConnectLifeActivity::class.java).get()
         assertEquals(about.getString(R.string.version) + "2.3.2", text(about, R.id.mTvVersion))
         click(about, R.id.mTvTerms)

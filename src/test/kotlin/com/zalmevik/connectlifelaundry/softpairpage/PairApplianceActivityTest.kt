@@ -34,7 +34,7 @@ class PairApplianceActivityTest : LaundryScreenTestBase() {
     private fun scanToUse() = open(PairApplianceActivity::class.java, "SWEEP_CODE_FUNC_TYPE" to 2)
 
     @Test
-    fun j15ScannedCodeBooksTypedCodeUses() {
+    fun scannedCodeBooksTypedCodeUses() {
         // laundry 1 takes bookings: its calendar for the one appliance, in UC2 mode
         val booking = scanToUse()
         booking.onScanQRCodeSuccess("D-1001")
@@ -67,7 +67,7 @@ class PairApplianceActivityTest : LaundryScreenTestBase() {
     }
 
     @Test
-    fun j19UnlockABookedAppliance() {
+    fun unlockABookedAppliance() {
         val now = System.currentTimeMillis()
         synchronized(server.state) {
             server.state.bookings.add(Booking(900, "1001", 1, 1, now - 600_000, now + 3_000_000).apply {
@@ -104,7 +104,7 @@ class PairApplianceActivityTest : LaundryScreenTestBase() {
     }
 
     @Test
-    fun j20DirectUseShowsTheUnlockedAppliance() {
+    fun directUseShowsTheUnlockedAppliance() {
         val scan = scanToUse()
         scan.onScanQRCodeSuccess("D-4002")
         val intent = scan.started()

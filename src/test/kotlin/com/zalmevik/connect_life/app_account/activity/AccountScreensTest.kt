@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * The account jobs through the real screens against the cloud server stand-in (J2-J5, J7).
+ * The account jobs through the real screens against the cloud server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
@@ -103,7 +103,7 @@ class AccountScreensTest {
     }
 
     @Test
-    fun j2SignInReachesTheMainScreen() {
+    fun signInReachesTheMainScreen() {
         signIn("Laundry#2024")
 
         assertMainScreenStarted()
@@ -120,7 +120,7 @@ class AccountScreensTest {
     }
 
     @Test
-    fun j3RegisterANewEmail() {
+    fun registerANewEmail() {
         loginScreen().click(R.id.register)
         val register = next(RegisterSetPasswordActivity::class.java)
         register.type(R.id.edit_email, "new.user@example.com")
@@ -155,7 +155,7 @@ class AccountScreensTest {
     }
 
     @Test
-    fun j4ResetAForgottenPassword() {
+    fun resetAForgottenPassword() {
         loginScreen().click(R.id.forget_password)
         val reset = next(RegisterSetPasswordActivity::class.java)
         reset.type(R.id.edit_email, seedEmail)
@@ -183,7 +183,7 @@ class AccountScreensTest {
     }
 
     @Test
-    fun j5GoogleFirstLoginBindsTheEmail() {
+    fun googleFirstLoginBindsTheEmail() {
         val verification = googleFirstLogin()
         assertEquals("1100", verification.thirdPlatformId)
         assertEquals("nina@example.com", verification.email)
@@ -192,9 +192,9 @@ class AccountScreensTest {
         assertTrue(synchronized(server.state) { server.state.accounts.any { it.email == "nina@example.com" } })
     }
 
-    /** J5: a Google first login is kept as a saved account; its row signs in again without a password. */
+    /** A Google first login is kept as a saved account; its row signs in again without a password. */
     @Test
-    fun j5SavedGoogleLoginSignsInAgainWithoutAPassword() {
+    fun savedGoogleLoginSignsInAgainWithoutAPassword() {
         googleFirstLogin()
         next(RegisterInputUserInfoActivity::class.java).apply {
             type(R.id.first_name, "Nina")
@@ -215,9 +215,9 @@ class AccountScreensTest {
         assertNotEquals(firstSession, HiSmart.instance.token)
     }
 
-    /** J10: a sign-in from the launcher leaves this install's push token on the server. */
+    /** A sign-in from the launcher leaves this install's push token on the server. */
     @Test
-    fun j10SignInFromTheLauncherRegistersThePushToken() {
+    fun signInFromTheLauncherRegistersThePushToken() {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         signIn("Laundry#2024", next(LoginFirstActivity::class.java))
         next(MainActivity::class.java)
@@ -228,7 +228,7 @@ class AccountScreensTest {
     }
 
     @Test
-    fun j7UpdatedTermsAreAccepted() {
+    fun updatedTermsAreAccepted() {
         synchronized(server.state) { server.state.policy.addProperty("tosVersion", "3") }
         signIn("Laundry#2024")
 

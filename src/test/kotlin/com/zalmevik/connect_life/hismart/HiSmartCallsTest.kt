@@ -39,10 +39,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 
-/** The calls no screen makes (job J37), made through HiSmart's services as a caller would. */
+/** The calls no screen makes, made through HiSmart's services as a caller would. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class J37CallsTest {
+class HiSmartCallsTest {
     private lateinit var server: CloudServer
     private val deviceService get() = HiSmart.instance.deviceService()
     private val accountService get() = HiSmart.instance.accountService()
