@@ -117,7 +117,7 @@ class BookNowFragment : BaseAskoVMFragment() {
 
     private fun initBottomNav() {
         val llBookNowContainer =
-            requireView().findViewById<LinearLayout>(R.id.mLLBookNowContainer) as LinearLayout
+            requireView().findViewById<LinearLayout>(R.id.mLLBookNowContainer)
         val cnt = llBookNowContainer.childCount
         for (i in 0 until cnt) {
             // Every child must be a TextView, or the cast throws.

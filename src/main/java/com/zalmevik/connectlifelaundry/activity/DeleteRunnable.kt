@@ -1,6 +1,5 @@
 package com.zalmevik.connectlifelaundry.activity
 
-import com.example.chinasoft.BookSelectionBean
 import com.example.utils.Constant
 import com.google.gson.Gson
 import org.json.JSONArray
@@ -12,7 +11,7 @@ internal class DeleteRunnable(private val lambda: DeleteLambda) : Runnable {
     override fun run() {
         var activity = lambda.activity
         var mPos = lambda.mPos
-        var bean = activity.totalList[mPos] as BookSelectionBean
+        var bean = activity.totalList[mPos]
         // The whole deleted list, not just this bean, is written into the result intent on every
         // delete.
         activity.deleteTotalList.add(bean)

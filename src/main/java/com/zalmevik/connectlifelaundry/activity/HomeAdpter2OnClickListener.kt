@@ -75,7 +75,7 @@ class HomeAdpter2OnClickListener(
             // The dialog list is rebuilt from scratch in selection order instead of being patched.
             adapter.activity.mDialogDatas?.clear()
             for (i in 0..adapter.activity.selectedList.size - 1) {
-                val reservation = adapter.activity.mDatasNew?.get(adapter.activity.selectedList[i] as Int)
+                val reservation = adapter.activity.mDatasNew?.get(adapter.activity.selectedList[i])
                 if (reservation != null) {
                     adapter.activity.mDialogDatas?.add(reservation)
                 }
