@@ -298,7 +298,7 @@ class GoogleMapActivity : BaseAskoVMActivity(),
 
     private lateinit var mMap: GoogleMap
 
-    lateinit var sydney: LatLng
+    lateinit var currentPosition: LatLng
     /**
      * google地图初始化
      */
@@ -314,10 +314,10 @@ class GoogleMapActivity : BaseAskoVMActivity(),
 
             // 在当前位置添加一个标记并移动相机
             if(latitude!="null"&&latitude.isNotEmpty()&&longitude!="null"&&longitude.isNotEmpty()){
-                sydney = LatLng(latitude.toDouble(), longitude.toDouble())
-                mMap.addMarker(MarkerOptions().position(sydney).title("Marker in Sydney"))
-                mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney))
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 17f),2000,null) //通过设置zoom控制显示范围
+                currentPosition = LatLng(latitude.toDouble(), longitude.toDouble())
+                mMap.addMarker(MarkerOptions().position(currentPosition).title("Marker in Sydney"))
+                mMap.moveCamera(CameraUpdateFactory.newLatLng(currentPosition))
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentPosition, 17f),2000,null) //通过设置zoom控制显示范围
             }else{
                 ToastUtils.showShort("Open location permission please !")
             }
@@ -336,20 +336,20 @@ class GoogleMapActivity : BaseAskoVMActivity(),
      */
     fun moveLocalCamera(mLat: Double,mLon: Double){
         if (!::mMap.isInitialized) return
-        val tester = LatLng(mLat, mLon)
+        val point = LatLng(mLat, mLon)
         // The camera jumps to the point first, then zooms to level 17 over 2000 ms.
-        mMap.moveCamera(CameraUpdateFactory.newLatLng(tester))
-        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(tester, 17f),2000,null) //通过设置zoom控制显示范围
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(point))
+        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(point, 17f),2000,null) //通过设置zoom控制显示范围
     }
 
     /**
      * 在地图上添加标记，并移至该点
      */
     fun addMarkerForGoogleMap(mLat: Double, mLon: Double, mPos: Int){
-        val tester = LatLng(mLat, mLon)
-        mMap.addMarker(MarkerOptions().position(tester).title(""+mPos.toString()))
-        mMap.moveCamera(CameraUpdateFactory.newLatLng(tester))
-        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(tester, 17f),2000,null) //通过设置zoom控制显示范围
+        val point = LatLng(mLat, mLon)
+        mMap.addMarker(MarkerOptions().position(point).title(""+mPos.toString()))
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(point))
+        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(point, 17f),2000,null) //通过设置zoom控制显示范围
     }
 
     /**
