@@ -90,8 +90,9 @@ class DoLaundryFragmentTest : LaundryScreenTestBase() {
         tap(tab.requireView().findViewById(R.id.tv_remove_washing_machine))
         card("WM 1").findViewById<CheckBox>(R.id.checkbox).performClick()
         tap(tab.requireView().findViewById(R.id.btn_remove))
-        waitUntil { server.state.boundDevices["1001"] == listOf("D-1003") }
+        waitUntil { cards().size == 1 }
         assertEquals(listOf("TD 1"), cards().map { it.text(R.id.tv_machine_id) })
+        assertEquals(listOf("D-1003"), server.state.boundDevices["1001"])
     }
 
     @Test
