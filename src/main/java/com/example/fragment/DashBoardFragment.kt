@@ -219,28 +219,10 @@ class DashBoardFragment :
                        mViewModel.get_appliance_status(mWifiDeviceIdList)
 
                    }else{
-                       mBindDeviceWasherList.clear()
-                       mBindDeviceDryerList.clear()
-                       val mBookRecord=mViewModel.getBookInfoByCustomeridLiveData.value
-                       if (mBookRecord!=null){
-                           mBookRecordList.addAll(mBookRecord)
-                           refreshMyBookRecordListAndMyLaundryRoomList()
-                       }
+                       refreshWithoutBoundDevices()
                    }
                 }else{
-                    // With no devices, no status request is made, so the booking step of the
-                    // status observer never runs. Bookings are instead taken straight from the
-                    // LiveData here, in-use ones included and without filtering.
-                    mBindDeviceList.clear()
-                    mBindDeviceWasherList.clear()
-                    mBindDeviceDryerList.clear()
-                    //设备列表为空时 手动刷新预约列表
-                    val mBookRecord=mViewModel.getBookInfoByCustomeridLiveData.value
-                    if (mBookRecord!=null){
-                        mBookRecordList.addAll(mBookRecord)
-                        refreshMyBookRecordListAndMyLaundryRoomList()
-                    }
-
+                    refreshWithoutBoundDevices()
                 }
                 // This runs in both branches, so the spinner count is checked and the device
                 // section placeholder is restored when there are no devices.
@@ -1734,6 +1716,23 @@ class DashBoardFragment :
     /**
      * 停止显示刷新
      */
+
+    /**
+     * With no washer or dryer, no status request is made, so the booking step of the status
+     * observer never runs. Bookings are instead taken straight from the LiveData here, in-use ones
+     * included and without filtering.
+     */
+    private fun refreshWithoutBoundDevices() {
+        mBindDeviceList.clear()
+        mBindDeviceWasherList.clear()
+        mBindDeviceDryerList.clear()
+        //设备列表为空时 手动刷新预约列表
+        val mBookRecord=mViewModel.getBookInfoByCustomeridLiveData.value
+        if (mBookRecord!=null){
+            mBookRecordList.addAll(mBookRecord)
+            refreshMyBookRecordListAndMyLaundryRoomList()
+        }
+    }
 
     private fun refreshBindDeviceList() {
         // This is the same check as in refreshMyBookRecordListAndMyLaundryRoomList. Whichever of
