@@ -63,10 +63,7 @@ class UnlockApplianceResultActivity : BaseAskoVMActivity() {
         // content
         findViewById<ExtraboldTextView>(R.id.result_appliance_name).text =
             "$deviceName ${string(R.string.temp_unlock)}!"
-        findViewById<Button>(R.id.wash_now).text =
-            string(if (deviceType == "003") R.string.temp_wash_now_upper_case else R.string.temp_dry_now_uppercase)
-        findViewById<RegularTextView>(R.id.tv_content).text =
-            if (deviceType == "003") string(R.string.temp_unlock_wash_content) else string(R.string.temp_unlock_dry_content)
+        showTypeTexts()
         findViewById<Button>(R.id.wash_now).click {
             val bundle = Bundle()
             bundle.putString("DEVICE_NAME", deviceName)
@@ -151,13 +148,18 @@ class UnlockApplianceResultActivity : BaseAskoVMActivity() {
                     findViewById<ExtraboldTextView>(R.id.result_appliance_name).text =
                         "$deviceName ${string(R.string.temp_unlock)}!"
                     deviceType = appliance.devType
-                    findViewById<Button>(R.id.wash_now).text =
-                        string(if (deviceType == "003") R.string.temp_wash_now_upper_case else R.string.temp_dry_now_uppercase)
-                    findViewById<RegularTextView>(R.id.tv_content).text =
-                        if (deviceType == "003") string(R.string.temp_unlock_wash_content) else string(R.string.temp_unlock_dry_content)
+                    showTypeTexts()
                 }
                 mViewModel.getLaundryDetailsLiveData.value = null
             }
         })
+    }
+
+    /** The button and the text for the device type: wash for a washer ("003"), dry otherwise. */
+    private fun showTypeTexts() {
+        findViewById<Button>(R.id.wash_now).text =
+            string(if (deviceType == "003") R.string.temp_wash_now_upper_case else R.string.temp_dry_now_uppercase)
+        findViewById<RegularTextView>(R.id.tv_content).text =
+            if (deviceType == "003") string(R.string.temp_unlock_wash_content) else string(R.string.temp_unlock_dry_content)
     }
 }
