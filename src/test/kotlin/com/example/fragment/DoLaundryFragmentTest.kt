@@ -99,6 +99,8 @@ class DoLaundryFragmentTest : LaundryScreenTestBase() {
     fun bookAndWashFromARow() {
         // a new session: no laundry's details screen has set the holidays
         Constant.list = null
+        // open all day, so that a slot of now is offered at any hour the test runs
+        synchronized(server.state) { server.state.laundries.single { it.id == 1 }.openDaysList.forEach { it.addProperty("start", "0"); it.addProperty("end", "24") } }
         showTab(2)
         tap(card("WM 1").findViewById<Button>(R.id.btn_jump))
         val calendar = tab.requireActivity().started()
