@@ -881,7 +881,7 @@ open class AskoViewModel : BaseViewModel() {
         log("开始配置长链接参数")
         val pushServerPort = response.pushServerPort
         connectString =
-            "ws://" + response.pushServerIp + ":" + pushServerPort + "/ws/" + response.pushChannels[0]["pushChannel"] + "?token=" + HiSmart.getInstance().token
+            "wss://" + response.pushServerIp + ":" + pushServerPort + "/ws/" + response.pushChannels[0]["pushChannel"] + "?token=" + HiSmart.getInstance().token
         hbInterval = response.hbInterval
         runOnIOThread { initWebSocket() }
     }

@@ -3,7 +3,8 @@
 // file (DeviceOps.kt, ...) and answers it from the State in memory and the request, as
 // {"response": {...}}. An unknown or expired accessToken answers errorCode 100026. WebSockets at
 // /ws/<channel>?token=... receive the device-status (formatId 3) and door/session (formatId 8)
-// frames, Base64 of the JSON, when a machine's state changes.
+// frames, Base64 of the JSON, when a machine's state changes; the push server it names is a second
+// listener with the same operations over TLS, whose certificate this machine is set to trust.
 package com.zalmevik.connect_life.server
 
 import com.google.gson.Gson
@@ -12,6 +13,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
 import java.net.InetAddress
+import java.security.KeyStore
 import java.util.Base64
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -20,11 +22,14 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.tls.HandshakeCertificates
+import okhttp3.tls.HeldCertificate
 
 class CloudServer(seed: File = File(System.getProperty("basedir", "."), "stubs/server/com/zalmevik/connect_life/server/seed.json")) {
     val gson = Gson()
     val state: State = gson.fromJson(seed.readText(), State::class.java)
     private val server = MockWebServer()
+    private val pushServer = MockWebServer()
     private val routes = HashMap<String, Route>()
     private val sockets = ArrayList<Pair<String, WebSocket>>()
 
@@ -58,15 +63,41 @@ class CloudServer(seed: File = File(System.getProperty("basedir", "."), "stubs/s
             override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
         }
         server.start(InetAddress.getByName("127.0.0.1"), port)
+        pushServer.dispatcher = server.dispatcher
+        pushServer.useHttps(trustedCertificate().sslSocketFactory(), false)
+        pushServer.start(InetAddress.getByName("127.0.0.1"), 0)
         return this
     }
 
     /** The base URL the app's cloud.host.url setting takes. */
     val url: String get() = server.url("/").toString()
 
+    /** The port of the push server, which answers over TLS. */
+    val pushPort: Int get() = pushServer.port
+
+    /**
+     * A certificate for this machine (127.0.0.1, localhost) made for this server, and this machine's
+     * trust store setting (javax.net.ssl.trustStore) pointed at a store that holds it, as a device
+     * trusts its cloud.
+     */
+    private fun trustedCertificate(): HandshakeCertificates {
+        val certificate = HeldCertificate.Builder().addSubjectAlternativeName("127.0.0.1").addSubjectAlternativeName("localhost").build()
+        val store = KeyStore.getInstance("PKCS12")
+        store.load(null, null)
+        store.setCertificateEntry("cloud", certificate.certificate)
+        val file = File.createTempFile("cloud-trust", ".p12")
+        file.deleteOnExit()
+        file.outputStream().use { store.store(it, TRUST_STORE_PASSWORD.toCharArray()) }
+        System.setProperty("javax.net.ssl.trustStore", file.path)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        System.setProperty("javax.net.ssl.trustStorePassword", TRUST_STORE_PASSWORD)
+        return HandshakeCertificates.Builder().heldCertificate(certificate).build()
+    }
+
     fun shutdown() {
         synchronized(state) { sockets.forEach { it.second.close(1000, "shutdown") } }
         server.shutdown()
+        pushServer.shutdown()
     }
 
     private fun answer(request: RecordedRequest): MockResponse {
@@ -143,6 +174,7 @@ class CloudServer(seed: File = File(System.getProperty("basedir", "."), "stubs/s
 
     companion object {
         const val MESSAGE_LIFETIME = 24 * 3600 * 1000L
+        const val TRUST_STORE_PASSWORD = "changeit"
     }
 }
 

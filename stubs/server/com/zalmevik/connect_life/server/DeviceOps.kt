@@ -463,7 +463,7 @@ class DeviceOps(private val server: CloudServer) {
         server.route("/msg/get_msg_and_channels") { call ->
             json("pushChannels" to listOf(mapOf("pushChannel" to call.customerId)),
                 "msgList" to state.messages[call.customerId].orEmpty().filter { it.get("expireTime").asLong > now() },
-                "pushServerIp" to call.host, "pushServerPort" to call.port.toString(), "hbInterval" to 30, "hbFailTimes" to 3)
+                "pushServerIp" to call.host, "pushServerPort" to server.pushPort.toString(), "hbInterval" to 30, "hbFailTimes" to 3)
         }
         server.route("/clife-svc/get_user_data") { call ->
             json("url" to "http://${call.host}:${call.port}/clife-svc/user_data?accessToken=${call.text("accessToken")}")
