@@ -14,7 +14,8 @@ object AccountUtils {
     private val preferences get() = SPUtils.getInstance("sp_wine_cooler")
 
     /**
-     * The cached session with what signs it in again.
+     * The cached session with what signs it in again. The password is transient: Gson leaves it
+     * out of the preferences, so a cached user reads back without it.
      */
     data class UserInfo(
         val loginName: String?,
@@ -22,7 +23,7 @@ object AccountUtils {
         val customerId: String,
         val token: String,
         val refreshToken: String,
-        val password: String?,
+        @Transient val password: String?,
         val email: String?,
         val loginSource: String?,
         val thirdPlatformId: String?
@@ -49,7 +50,7 @@ object AccountUtils {
             customer_id = userInfo.customerId
             login_name = userInfo.loginName
             email = userInfo.email
-            psw = userInfo.password
+            psw = userInfo.password.orEmpty()
             refresh_token = userInfo.refreshToken
             login_source = userInfo.loginSource
             third_platform_id = userInfo.thirdPlatformId

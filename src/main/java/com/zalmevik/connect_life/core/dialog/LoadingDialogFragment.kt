@@ -6,12 +6,15 @@ import androidx.fragment.app.DialogFragment
 
 /**
  * LoadingDialog hosted by a fragment, so the fragment manager keeps it across the activity's
- * lifecycle.
+ * lifecycle. The manager recreates it with no argument and restores whether it is cancelable.
  */
-class LoadingDialogFragment(private val dialogCancelable: Boolean) : DialogFragment() {
+class LoadingDialogFragment(dialogCancelable: Boolean = true) : DialogFragment() {
+
+    init {
+        isCancelable = dialogCancelable
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        isCancelable = dialogCancelable
         return LoadingDialog(requireActivity())
     }
 }

@@ -16,7 +16,14 @@ fun setCustomerId(customerId: String) {
 
 fun setEmail(email: String) = SPUtils.put("key_email", email)
 
-fun setPsw(psw: String) = SPUtils.put("key_psw", psw)
+private var signedInPassword = ""
+
+/**
+ * The password of this sign-in, kept in memory only.
+ */
+fun setPsw(psw: String) {
+    signedInPassword = psw
+}
 
 /**
  * The language chosen in the app; empty keeps the system's.

@@ -10,7 +10,9 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.SPUtils
 import com.example.businessbase.AskoViewModelProvider
 import com.zalmevik.connect_life.app_account.R
 import com.zalmevik.connect_life.app_account.util.AccountUtils
@@ -26,6 +28,7 @@ import com.zalmevik.connectlifelaundry.SplashActivity
 import com.zalmevik.connectlifelaundry.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -109,6 +112,19 @@ class AccountScreensTest {
         assertMainScreenStarted()
         assertEquals(seedEmail, AccountUtils.getUserInfo()!!.email)
         assertEquals(AccountUtils.getUserInfo()!!.token, HiSmart.instance.token)
+        // the session signs in again with its refresh token, so no stored value holds the password
+        assertTrue(SPUtils.getInstance("sp_wine_cooler").all.values.none { "Laundry#2024" in it.toString() })
+    }
+
+    /** The loading dialog a screen shows while it waits stays through a rotation, not cancelable. */
+    @Test
+    fun loadingDialogKeptThroughARotation() {
+        val controller = Robolectric.buildActivity(LoginFirstActivity::class.java).setup()
+        controller.get().showLoading(false)
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+
+        assertFalse((controller.get().supportFragmentManager.findFragmentByTag("tag_loading_vm") as DialogFragment).isCancelable)
     }
 
     @Test

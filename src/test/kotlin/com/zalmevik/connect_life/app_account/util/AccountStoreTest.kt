@@ -66,7 +66,7 @@ class AccountStoreTest {
 
         AccountUtils.saveLoginUserInfoDatabase("Anna", "Berg", "")
         val row = LoginUserInfoRoom.loginUserInfoProvider().all.single()
-        assertEquals(listOf("Laundry#2024", userInfo.refreshToken, "Anna"), listOf(row.psw, row.refresh_token, row.first_name))
+        assertEquals(listOf("", userInfo.refreshToken, "Anna"), listOf(row.psw, row.refresh_token, row.first_name))
         AccountUtils.deleteCurrentUserInfoFromDatabase()
         assertEquals(0, LoginUserInfoRoom.loginUserInfoProvider().all.size)
     }
