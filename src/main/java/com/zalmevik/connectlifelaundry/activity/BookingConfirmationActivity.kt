@@ -69,7 +69,7 @@ class BookingConfirmationActivity : BaseAskoVMActivity() {
 
     var tmpApplianceBookRecordId = ""
 
-    lateinit var commonBookSelectionListTmp: List<ApplianceBookRecord>
+    var commonBookSelectionListTmp: List<ApplianceBookRecord> = emptyList()
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -496,6 +496,7 @@ class BookingConfirmationActivity : BaseAskoVMActivity() {
                     override fun onClick(v: View?) {
                             tmpWifiId = item.wifiId
                             tmpDeviceId = item.deviceId
+                            ttApplianceBookId = 0L
                         for (i in 0 until commonBookSelectionListTmp.size) {
                             Log.e("Sunxxkk", "startTime == >>>${commonBookSelectionListTmp.get(i).startTime}<<==item.startReservation1==>>${item.startReservation1}<<=item.mData=>>${item.mData}")
 
@@ -510,8 +511,7 @@ class BookingConfirmationActivity : BaseAskoVMActivity() {
                             val hour = item.startReservation1.substring(0,2).toInt()
 
                             // The loop does not break, so the last record matching both device and
-                            // formatted start time wins. If none match, ttApplianceBookId keeps
-                            // its earlier value, initially 0.
+                            // formatted start time wins. If none match, ttApplianceBookId stays 0.
                             if (commonBookSelectionListTmp.get(i).deviceId == item.deviceId && commonBookSelectionListTmp.get(i).startTime == TimeUtils.format(year, month, day,hour) ) {
 
                                 ttApplianceBookId = commonBookSelectionListTmp.get(i).id

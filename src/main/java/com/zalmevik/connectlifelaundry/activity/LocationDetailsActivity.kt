@@ -86,79 +86,79 @@ class LocationDetailsActivity : BaseAskoVMActivity() {
                         var jsonArray = JSONArray(jsonval)
                         applianceList = jsonArray.toString()
                         Log.d("applianceList", "applianceList==>>" + applianceList)
-                        imgUrl = details.pic
+                    }
+                    imgUrl = details.pic
 
-                        if (lastPage == "privateBookNow") {
-                            // The image target size is img_content's current size. The fallback
-                            // drawable depends on lastPage, and any other lastPage loads no image.
-                            Glide.with(this@LocationDetailsActivity)
-                                .load(imgUrl)
-                                .error(R.drawable.default_img_private)
-                                .override(img_content.width, img_content.height)
-                                .into(img_content)
-                        } else if (lastPage == "publicBookNow") {
-                            Glide.with(this@LocationDetailsActivity)
-                                .load(imgUrl)
-                                .error(R.drawable.default_img_public)
-                                .override(img_content.width, img_content.height)
-                                .into(img_content)
-                        }
+                    if (lastPage == "privateBookNow") {
+                        // The image target size is img_content's current size. The fallback
+                        // drawable depends on lastPage, and any other lastPage loads no image.
+                        Glide.with(this@LocationDetailsActivity)
+                            .load(imgUrl)
+                            .error(R.drawable.default_img_private)
+                            .override(img_content.width, img_content.height)
+                            .into(img_content)
+                    } else if (lastPage == "publicBookNow") {
+                        Glide.with(this@LocationDetailsActivity)
+                            .load(imgUrl)
+                            .error(R.drawable.default_img_public)
+                            .override(img_content.width, img_content.height)
+                            .into(img_content)
+                    }
 
-                        // houseNum goes through StringUtils.getNullOrStr, while street and city
-                        // are joined as they are.
-                        location = details.street + " " + StringUtils.getNullOrStr(details.houseNum) + ",  " + details.city
-                        mTvAddress.text = location
-                        mReservationSlot = details.reservation_slot
-                        // This replaces the id from the intent with the one in the response. The
-                        // favorite and booking calls then use it.
-                        LaundryId = details.id.toString()
-                        LaundryName = details.name
-                        mTvLaundryName.text = LaundryName
+                    // houseNum goes through StringUtils.getNullOrStr, while street and city
+                    // are joined as they are.
+                    location = details.street + " " + StringUtils.getNullOrStr(details.houseNum) + ",  " + details.city
+                    mTvAddress.text = location
+                    mReservationSlot = details.reservation_slot
+                    // This replaces the id from the intent with the one in the response. The
+                    // favorite and booking calls then use it.
+                    LaundryId = details.id.toString()
+                    LaundryName = details.name
+                    mTvLaundryName.text = LaundryName
 
-                        if (details.applianceList != null) {
-                            if (details.applianceList!!.isNotEmpty()) {
-                                listAppliance.clear()
-                                for (appliance in details.applianceList!!) {
-                                    listAppliance.add(appliance.devType)
-                                    listApplianceWifiId.add(appliance.wifiId)
-                                }
-
-                                var nickName = ""
-
-                                // "003" entries count as washing and "004" entries as drying. Each
-                                // label is added to nickName only once, even when several machines
-                                // share a type. washingCount and dryingCount are passed on to
-                                // CalendarActivity.
-                                for (applianceId in listAppliance) {
-                                    if (applianceId == "003") {
-                                        washingCount++
-                                        if (TextUtils.isEmpty(nickName)) {
-                                            nickName = resources.getString(R.string.washing)
-                                        } else {
-                                            if (!nickName.contains(resources.getString(R.string.washing))) {
-                                                nickName += (",  " + resources.getString(R.string.washing))
-                                            }
-                                        }
-                                    }
-                                    if (applianceId == "004") {
-                                        dryingCount++
-                                        if (TextUtils.isEmpty(nickName)) {
-                                            nickName = resources.getString(R.string.drying)
-                                        } else {
-                                            if (!nickName.contains(resources.getString(R.string.drying))) {
-                                                nickName += (",  " + resources.getString(R.string.drying))
-                                            }
-                                        }
-                                    }
-                                    if (TextUtils.isEmpty(nickName)) {
-                                        nickName = applianceId
-                                    }
-                                }
-                                //替换暂位符
-                                nickName.replace("003", resources.getString(R.string.washing), true)
-                                nickName.replace("004", resources.getString(R.string.drying), true)
-
+                    if (details.applianceList != null) {
+                        if (details.applianceList!!.isNotEmpty()) {
+                            listAppliance.clear()
+                            for (appliance in details.applianceList!!) {
+                                listAppliance.add(appliance.devType)
+                                listApplianceWifiId.add(appliance.wifiId)
                             }
+
+                            var nickName = ""
+
+                            // "003" entries count as washing and "004" entries as drying. Each
+                            // label is added to nickName only once, even when several machines
+                            // share a type. washingCount and dryingCount are passed on to
+                            // CalendarActivity.
+                            for (applianceId in listAppliance) {
+                                if (applianceId == "003") {
+                                    washingCount++
+                                    if (TextUtils.isEmpty(nickName)) {
+                                        nickName = resources.getString(R.string.washing)
+                                    } else {
+                                        if (!nickName.contains(resources.getString(R.string.washing))) {
+                                            nickName += (",  " + resources.getString(R.string.washing))
+                                        }
+                                    }
+                                }
+                                if (applianceId == "004") {
+                                    dryingCount++
+                                    if (TextUtils.isEmpty(nickName)) {
+                                        nickName = resources.getString(R.string.drying)
+                                    } else {
+                                        if (!nickName.contains(resources.getString(R.string.drying))) {
+                                            nickName += (",  " + resources.getString(R.string.drying))
+                                        }
+                                    }
+                                }
+                                if (TextUtils.isEmpty(nickName)) {
+                                    nickName = applianceId
+                                }
+                            }
+                            //替换暂位符
+                            nickName.replace("003", resources.getString(R.string.washing), true)
+                            nickName.replace("004", resources.getString(R.string.drying), true)
+
                         }
                     }
 

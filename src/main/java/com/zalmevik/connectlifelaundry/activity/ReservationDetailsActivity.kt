@@ -377,11 +377,9 @@ class ReservationDetailsActivity : BaseAskoVMActivity() {
                 }
 
 
-                // A fromPath of "1" only shows the cancelled dialog. Any other value requests
-                // calendar permission, which calls sendToCalendar at once if already granted, and
-                // opens CalendarActivity with the booking extras minus applianceList.
+                // A fromPath of "1" only shows the cancelled dialog. Any other value opens
+                // CalendarActivity with the booking extras minus applianceList.
                 if (fromPath != "1") {
-                    requestCalendarPermission()
                     var margLeft = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, resources.displayMetrics).toInt()
                     val intent = Intent(this,CalendarActivity::class.java)
                             .putExtra("bottomPoint", findViewById<LinearLayout>(R.id.mLLBottom).y + margLeft)

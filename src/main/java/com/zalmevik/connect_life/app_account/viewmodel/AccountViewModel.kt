@@ -170,9 +170,8 @@ class AccountViewModel : BaseViewModel() {
         HiSmart.getInstance().accountService().downloadFileWithDynamicUrlSync(
             fileUrl,
             {
-                // Observers are notified before writeFileToSDCard runs.
-                downloadFileLiveData.postValue(true)
-                FileUtils.writeFileToSDCard(fileName, it)
+                // Observers learn whether the file was written, once the write has ended.
+                downloadFileLiveData.postValue(FileUtils.writeFileToSDCard(fileName, it))
             },
             {
                 downloadFileLiveData.postValue(false)
