@@ -16,14 +16,10 @@ fun setCustomerId(customerId: String) {
 
 fun setEmail(email: String) = SPUtils.put("key_email", email)
 
-private var signedInPassword = ""
-
 /**
- * The password of this sign-in, kept in memory only.
+ * The password is not kept after sign-in: the session renews with its refresh token.
  */
-fun setPsw(psw: String) {
-    signedInPassword = psw
-}
+fun setPsw(psw: String) = Unit
 
 /**
  * The language chosen in the app; empty keeps the system's.
